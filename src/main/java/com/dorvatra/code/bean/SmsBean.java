@@ -1,0 +1,7 @@
+package com.dorvatra.code.bean;
+
+/**
+ * Carries no fields of its own; only its type and Serializable parent matter.
+ */
+public class SmsBean extends ParentBean {
+}
