@@ -1,0 +1,454 @@
+package com.dorvatra.code;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.services.core.ServiceSettings;
+import com.dorvatra.code.module.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host here: runs the activities in Robolectric as the system would (starts, results, back stack,
+ * permission answers, toasts), against the server stand-in on 127.0.0.1. The start command runs {@link #run()},
+ * reading user actions from standard input; the tests drive the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Host {
+    static StubServer server;
+    public PrintStream out;
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final List<Intent> intents = new ArrayList<>();
+    final List<Integer> requestCodes = new ArrayList<>();
+    int toastsSeen;
+    Object answered;
+    String granted;
+
+    /** Starts the server stand-in once and points the app (the setting api.base.url) and AMap's search at it. */
+    public static synchronized StubServer serve() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("api.base.url", server.baseUrl());
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+            }
+        }
+        return server;
+    }
+
+    /** Starts the app from its launcher screen, with sample pictures in the device's pictures folder. */
+    public Activity start() throws Exception {
+        serve();
+        ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File[] samples = new File("stubs/pictures").listFiles();
+        for (File sample : samples == null ? new File[0] : samples) {
+            Files.copy(sample.toPath(), new File(pictures, sample.getName()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), -1);
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    void launch(Intent intent, int requestCode) throws Exception {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.size() - 1);
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        say("activity: " + cls.getSimpleName());
+        stack.add(Robolectric.buildActivity(cls, intent));
+        intents.add(intent);
+        requestCodes.add(requestCode);
+        stack.get(stack.size() - 1).setup();
+    }
+
+    void remove(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        intents.remove(i);
+        requestCodes.remove(i);
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException alreadyPaused) {
+            c.destroy();
+        }
+    }
+
+    /** Runs what is due on the main thread and does the system's part until nothing more happens. */
+    public Activity settle() throws Exception {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult next = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                launch(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    int code = requestCodes.get(i);
+                    remove(i);
+                    if (wasTop && !stack.isEmpty()) {
+                        if (code >= 0) {
+                            shadowOf(top()).callOnActivityResult(code, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        }
+                        stack.get(stack.size() - 1).restart().resume();
+                        say("back to: " + top().getClass().getSimpleName());
+                    }
+                    changed = true;
+                    break;
+                }
+            }
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            say("toast: " + toastText(toasts.get(toastsSeen)));
+        }
+        return top();
+    }
+
+    /** Waits for pending network replies and timers: the main thread's clock goes on with real time. */
+    public Activity waitFor(long millis) throws Exception {
+        user();
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
+        }
+        return top();
+    }
+
+    /** Answers the pending permission request as the user does: allowed what was granted, refused the rest. */
+    void answerPermissions() {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest request = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = a.checkSelfPermission(request.requestedPermissions[i]);
+            say("asked: " + request.requestedPermissions[i] + (results[i] == PackageManager.PERMISSION_GRANTED ? " (allowed)" : " (refused)"));
+        }
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    public void grant(String permission) throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        answerPermissions();
+        settle();
+    }
+
+    /** The topmost window's root: the newest shown dialog, else the current activity's. */
+    View root() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && id != 0) {
+            v = top().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        }
+        return v;
+    }
+
+    /** Before a user action other than grant: a permission request still unanswered is refused. */
+    void user() throws Exception {
+        answerPermissions();
+        settle();
+    }
+
+    public void type(String idName, String text) throws Exception {
+        user();
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void tap(String idName) throws Exception {
+        user();
+        click(find(idName));
+    }
+
+    public void tapText(String text) throws Exception {
+        user();
+        View v = findText(root(), text);
+        if (v == null) {
+            v = findText(top().getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view with text " + text);
+        }
+        click(v);
+    }
+
+    void click(View v) throws Exception {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            ViewParent p = c.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            if (c.isClickable() || p instanceof RecyclerView) {
+                c.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Item n of a list, grid or recycler, as a tap on that row. */
+    public void row(String idName, int n) throws Exception {
+        user();
+        View v = find(idName);
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            Adapter adapter = list.getAdapter();
+            list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+        } else {
+            RecyclerView rv = (RecyclerView) v;
+            rv.scrollToPosition(n);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+        }
+        settle();
+    }
+
+    public void back() throws Exception {
+        user();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The current screen: activity, then each shown view with its id name, kind and text, then open dialogs. */
+    public String screen() throws Exception {
+        user();
+        StringBuilder sb = new StringBuilder("screen: " + top().getClass().getName() + "\n");
+        dump(top().getWindow().getDecorView(), sb);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append("dialog:\n");
+                dump(d.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = v.getId() > 0 ? entryName(v.getId()) : null;
+        String text = describe(v);
+        if (name != null || !text.isEmpty()) {
+            sb.append("  ").append(name == null ? "-" : name).append(" ").append(v.getClass().getSimpleName())
+                    .append(text.isEmpty() ? "" : " " + text).append("\n");
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter a = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                sb.append("    row ").append(i).append(": ").append(texts(a.getView(i, null, (ViewGroup) v)).trim()).append("\n");
+            }
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView.Adapter a = ((RecyclerView) v).getAdapter();
+            for (int i = 0; i < a.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = a.createViewHolder((ViewGroup) v, a.getItemViewType(i));
+                a.bindViewHolder(h, i);
+                sb.append("    row ").append(i).append(": ").append(texts(h.itemView).trim()).append("\n");
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    String entryName(int id) {
+        try {
+            return "android".equals(top().getResources().getResourcePackageName(id)) ? null : top().getResources().getResourceEntryName(id);
+        } catch (RuntimeException notAResource) {
+            return null;
+        }
+    }
+
+    static String describe(View v) {
+        String s = "";
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            s = t == null || t.length() == 0 ? "" : "\"" + t + "\"";
+            if (v instanceof EditText && s.isEmpty() && ((EditText) v).getHint() != null) {
+                s = "(hint: " + ((EditText) v).getHint() + ")";
+            }
+        }
+        if (v instanceof CompoundButton) {
+            s += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
+        }
+        return s;
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = describe(v);
+        s = s.isEmpty() ? "" : s + " ";
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s += texts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return s;
+    }
+
+    static String toastText(Toast t) {
+        if (t.getView() != null) {
+            return texts(t.getView()).trim();
+        }
+        return String.valueOf((CharSequence) ReflectionHelpers.getField(t, "mText"));
+    }
+
+    void say(String line) {
+        if (out != null) {
+            out.println(line);
+        }
+    }
+
+    void shot(String file) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            say("shot: can't here: Robolectric's native graphics load on x86_64 only");
+            return;
+        }
+        View v = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        say("shot: " + file);
+    }
+
+    /** The start command: user actions, one per line, until quit or end of input. */
+    @Test
+    public void run() throws Exception {
+        out = System.out;
+        start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] w = line.trim().split(" ", 3);
+            try {
+                switch (w[0]) {
+                    case "screen": out.print(screen()); break;
+                    case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "tap":
+                        String rest = line.trim().substring(4).trim();
+                        if (rest.startsWith("\"")) {
+                            tapText(rest.replaceAll("^\"|\"$", ""));
+                        } else {
+                            tap(rest);
+                        }
+                        break;
+                    case "row": row(w[1], Integer.parseInt(w[2])); break;
+                    case "back": back(); break;
+                    case "wait": waitFor(2000); break;
+                    case "grant": grant(w[1]); break;
+                    case "shot": shot(w[1]); break;
+                    case "": break;
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | shot FILE.png | quit");
+                }
+            } catch (Exception e) {
+                out.println("error: " + e);
+            }
+        }
+        server.stop();
+    }
+}
