@@ -44,7 +44,7 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
     private final ExecutorService pool;
-    private Store store;
+    private volatile Store store;
 
     private StubServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -64,7 +64,7 @@ public class StubServer {
                 }
             });
             final StubServer server = new StubServer(http, pool);
-            server.store = new Store(server.baseUrl(), loadData());
+            server.reset();
             http.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -77,6 +77,11 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Starts the state afresh from the data file, as a new start of the server would. */
+    public void reset() {
+        store = new Store(baseUrl(), loadData());
     }
 
     public String baseUrl() {

@@ -78,7 +78,7 @@ public class Host {
 
     /** Starts the app from its launcher screen, with sample pictures in the device's pictures folder. */
     public Activity start() throws Exception {
-        serve();
+        serve().reset();
         ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -167,6 +167,26 @@ public class Host {
             settle();
         }
         return top();
+    }
+
+    /** Waits (5 s at most) until the given screen is on top; returns the top screen. */
+    public Activity until(Class<? extends Activity> screen) throws Exception {
+        user();
+        for (int i = 0; i < 250 && !screen.isInstance(top()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
+        }
+        return top();
+    }
+
+    /** Starts the app, refuses the permissions and signs in from the sign-in screen. */
+    public Activity signIn(String account, String password, Class<? extends Activity> home) throws Exception {
+        start();
+        type("input_account", account);
+        type("input_password", password);
+        tap("login_btn");
+        return until(home);
     }
 
     /** Answers the pending permission request as the user does: allowed what was granted, refused the rest. */
