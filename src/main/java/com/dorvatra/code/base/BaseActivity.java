@@ -26,6 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setStatusBar(false);
         setContentView(getLayoutId());
+        // the title bar shows the screen's label from the manifest unless the screen sets its own
+        TextView tv_title = findViewById(R.id.tv_title);
+        if (tv_title != null) {
+            tv_title.setText(getTitle());
+        }
         initView(savedInstanceState);
     }
 
