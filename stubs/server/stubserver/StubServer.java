@@ -81,7 +81,11 @@ public class StubServer {
 
     /** Starts the state afresh from the data file, as a new start of the server would. */
     public void reset() {
-        store = new Store(baseUrl(), loadData());
+        try {
+            store = new Store(baseUrl(), loadData());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public String baseUrl() {
