@@ -79,6 +79,8 @@ public class Host {
     /** Starts the app from its launcher screen, with sample pictures in the device's pictures folder. */
     public Activity start() throws Exception {
         serve().reset();
+        // the app reads its setting api.base.url when it is created, which may come before the server's first start
+        RuntimeEnvironment.getApplication().onCreate();
         ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
