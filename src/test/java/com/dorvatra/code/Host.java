@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -79,6 +81,8 @@ public class Host {
     /** Starts the app from its launcher screen, with sample pictures in the device's pictures folder. */
     public Activity start() throws Exception {
         serve().reset();
+        // the app reads its setting api.base.url when it is created, which may come before the server's first start
+        RuntimeEnvironment.getApplication().onCreate();
         ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -202,6 +206,7 @@ public class Host {
             results[i] = a.checkSelfPermission(request.requestedPermissions[i]);
             say("asked: " + request.requestedPermissions[i] + (results[i] == PackageManager.PERMISSION_GRANTED ? " (allowed)" : " (refused)"));
         }
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // as the system's answer does: a next request may follow
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -326,7 +331,9 @@ public class Host {
                 return;
             }
         }
-        top().onBackPressed();
+        // the key itself, as the device sends it: a screen may take it in onKeyDown
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -414,7 +421,7 @@ public class Host {
         if (t.getView() != null) {
             return texts(t.getView()).trim();
         }
-        return String.valueOf((CharSequence) ReflectionHelpers.getField(t, "mText"));
+        return ReflectionHelpers.getField(Shadow.extract(t), "text");
     }
 
     void say(String line) {
