@@ -278,7 +278,11 @@ public class Host {
                 break;
             }
             if (c.isClickable() || p instanceof RecyclerView) {
-                c.performClick();
+                if (c.isEnabled()) {
+                    c.performClick();
+                } else {
+                    say("not enabled: " + entryName(c.getId()));
+                }
                 break;
             }
         }
@@ -468,9 +472,10 @@ public class Host {
                     case "back": back(); break;
                     case "wait": waitFor(2000); break;
                     case "grant": grant(w[1]); break;
+                    case "reset": server.reset(); break;
                     case "shot": shot(w[1]); break;
                     case "": break;
-                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | shot FILE.png | quit");
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | reset | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);

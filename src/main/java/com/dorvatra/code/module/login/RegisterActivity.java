@@ -349,6 +349,9 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
 
     @Override
     public void showUploadFileList(FileBean fileBean) {
+        // Mended: the register call sent the license's local path as licenseImg and this answer was
+        // dropped; the uploaded file's URL now replaces the path.
+        mImgPath = fileBean.getImg();
     }
 
     @Override
