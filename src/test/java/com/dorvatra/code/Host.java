@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -204,6 +206,7 @@ public class Host {
             results[i] = a.checkSelfPermission(request.requestedPermissions[i]);
             say("asked: " + request.requestedPermissions[i] + (results[i] == PackageManager.PERMISSION_GRANTED ? " (allowed)" : " (refused)"));
         }
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // as the system's answer does: a next request may follow
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -275,7 +278,11 @@ public class Host {
                 break;
             }
             if (c.isClickable() || p instanceof RecyclerView) {
-                c.performClick();
+                if (c.isEnabled()) {
+                    c.performClick();
+                } else {
+                    say("not enabled: " + entryName(c.getId()));
+                }
                 break;
             }
         }
@@ -328,7 +335,9 @@ public class Host {
                 return;
             }
         }
-        top().onBackPressed();
+        // the key itself, as the device sends it: a screen may take it in onKeyDown
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -416,7 +425,7 @@ public class Host {
         if (t.getView() != null) {
             return texts(t.getView()).trim();
         }
-        return String.valueOf((CharSequence) ReflectionHelpers.getField(t, "mText"));
+        return ReflectionHelpers.getField(Shadow.extract(t), "text");
     }
 
     void say(String line) {
@@ -463,9 +472,10 @@ public class Host {
                     case "back": back(); break;
                     case "wait": waitFor(2000); break;
                     case "grant": grant(w[1]); break;
+                    case "reset": server.reset(); break;
                     case "shot": shot(w[1]); break;
                     case "": break;
-                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | shot FILE.png | quit");
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | reset | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);
