@@ -1,8 +1,10 @@
 package com.dorvatra.code;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -154,6 +156,11 @@ public class Host {
                 }
             }
         }
+        // The system's task list (getRunningTasks): the app's task with the screen on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top() == null ? null : top().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             say("toast: " + toastText(toasts.get(toastsSeen)));
@@ -417,7 +424,8 @@ public class Host {
         if (t.getView() != null) {
             return texts(t.getView()).trim();
         }
-        return String.valueOf((CharSequence) ReflectionHelpers.getField(t, "mText"));
+        // Robolectric keeps the text of Toast.makeText in the toast's shadow, not in the toast.
+        return String.valueOf((Object) ReflectionHelpers.getField(shadowOf(t), "text"));
     }
 
     void say(String line) {
