@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvatra.code.R;
 import com.dorvatra.code.base.BaseActivity;
 import com.dorvatra.code.bean.EnterpriseBean;
+import com.dorvatra.code.bean.FileBean;
 import com.dorvatra.code.bean.PoiAddressBean;
 import com.dorvatra.code.module.login.LocationSearchActivity;
 import com.dorvatra.code.mvp.contract.ICompanyContract;
@@ -38,7 +39,7 @@ import java.util.Map;
  * Company profile screen. Field taps open CompanyUpdateInfoActivity, the address opens a location
  * search, and photo picks set the head image or the license image.
  */
-public class CompanyDetailsActivity extends BaseActivity implements View.OnClickListener, ICompanyContract.CompanyInfoView, ICompanyContract.CompanyModifyView, ICompanyContract.ChanegHeadImgView {
+public class CompanyDetailsActivity extends BaseActivity implements View.OnClickListener, ICompanyContract.CompanyInfoView, ICompanyContract.CompanyModifyView, ICompanyContract.ChanegHeadImgView, ICompanyContract.UploadFileView {
 
     Dialog mCameraDialog = null;
 
@@ -303,6 +304,20 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCompanyModifyError() {
+
+    }
+
+    /**
+     * The license upload's answer (mended: this screen asked for the upload without being its
+     * UploadFileView, so the answer threw ClassCastException). The server keeps the file.
+     */
+    @Override
+    public void showUploadFileList(FileBean fileBean) {
+
+    }
+
+    @Override
+    public void OnUploadFileError() {
 
     }
 }

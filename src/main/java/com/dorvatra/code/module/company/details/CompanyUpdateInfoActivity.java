@@ -139,6 +139,8 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
             // throws NumberFormatException here.
             if (industryBeanList.get(i).getId() == Integer.parseInt(defaultVal)) {
                 selectIndex = i;
+                // Mended: the picker's current value showed the id (defaultVal), not the name.
+                tv_select_name.setText(industryBeanList.get(i).getName());
             }
         }
     }

@@ -81,7 +81,8 @@ public class MaterialTwoActivity extends BaseActivity implements ICompanyContrac
 
     @Override
     public void showScoreItem(List<ScoreItemBean> scoreItemBeans) {
-        // Appends to the current items without clearing them first.
+        // Replaces the items (mended: a reload after an upload appended them again).
+        typesBeanList.clear();
         for (ScoreItemBean scoreItemBean : scoreItemBeans) {
             typesBeanList.add(scoreItemBean);
         }

@@ -162,7 +162,8 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
                          * 上传之后的文件删除  下载之后的文件删除
                          * */
 
-                        if (filelist.get(position).getName() != null && !"".equals(filelist.get(position).getName())) {
+                        // Mended: decided by the file's name, so a file added here (id -1) sent delete/-1.
+                        if (id != -1) {
                             presenter.getDeleteMaterial(id);
                         }
 

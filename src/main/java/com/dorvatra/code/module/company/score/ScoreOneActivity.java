@@ -62,7 +62,8 @@ public class ScoreOneActivity extends BaseActivity implements ICompanyContract.S
                     Bundle bundle = new Bundle();
                     bundle.putInt("typeId", typesBeanList.get(position).getId());
                     bundle.putString("title", (typesBeanList.get(position).getName()));
-                    startNewActivity(LssuesTwoActivity.class, bundle);
+                    // Mended: this opened LssuesTwoActivity (the unqualified items only).
+                    startNewActivity(ScoreTwoActivity.class, bundle);
                 }
             }
         });
