@@ -114,13 +114,23 @@ public class Host {
         stack.add(Robolectric.buildActivity(cls, intent));
         intents.add(intent);
         requestCodes.add(requestCode);
+        task();
         stack.get(stack.size() - 1).setup();
+    }
+
+    /** The system's task list (getRunningTasks): the app's task with the screen on top. */
+    void task() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intents.isEmpty() ? null : intents.get(intents.size() - 1).getComponent();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     void remove(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
         intents.remove(i);
         requestCodes.remove(i);
+        task();
         try {
             c.pause().stop().destroy();
         } catch (RuntimeException alreadyPaused) {
@@ -156,11 +166,6 @@ public class Host {
                 }
             }
         }
-        // The system's task list (getRunningTasks): the app's task with the screen on top.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = top() == null ? null : top().getComponentName();
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.Collections.singletonList(task));
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             say("toast: " + toastText(toasts.get(toastsSeen)));
