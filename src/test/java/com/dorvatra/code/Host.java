@@ -320,7 +320,14 @@ public class Host {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
-            list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+            View item = adapter.getView(n, null, list);
+            View target = list.getOnItemClickListener() == null ? clickable(item) : null;
+            if (target != null) {
+                // A grid without an item listener, whose cells hold their own buttons: the cell's first one.
+                target.performClick();
+            } else {
+                list.performItemClick(item, n, adapter.getItemId(n));
+            }
         } else {
             RecyclerView rv = (RecyclerView) v;
             rv.scrollToPosition(n);
@@ -329,6 +336,19 @@ public class Host {
             rv.findViewHolderForAdapterPosition(n).itemView.performClick();
         }
         settle();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public void back() throws Exception {
