@@ -1,8 +1,10 @@
 package com.dorvatra.code;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -113,13 +115,23 @@ public class Host {
         stack.add(Robolectric.buildActivity(cls, intent));
         intents.add(intent);
         requestCodes.add(requestCode);
+        task();
         stack.get(stack.size() - 1).setup();
+    }
+
+    /** The system's task list (getRunningTasks): the app's task with the screen on top. */
+    void task() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intents.isEmpty() ? null : intents.get(intents.size() - 1).getComponent();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     void remove(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
         intents.remove(i);
         requestCodes.remove(i);
+        task();
         try {
             c.pause().stop().destroy();
         } catch (RuntimeException alreadyPaused) {
@@ -314,7 +326,14 @@ public class Host {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
-            list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+            View item = adapter.getView(n, null, list);
+            View target = list.getOnItemClickListener() == null ? clickable(item) : null;
+            if (target != null) {
+                // A grid without an item listener, whose cells hold their own buttons: the cell's first one.
+                target.performClick();
+            } else {
+                list.performItemClick(item, n, adapter.getItemId(n));
+            }
         } else {
             RecyclerView rv = (RecyclerView) v;
             rv.scrollToPosition(n);
@@ -323,6 +342,19 @@ public class Host {
             rv.findViewHolderForAdapterPosition(n).itemView.performClick();
         }
         settle();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public void back() throws Exception {
