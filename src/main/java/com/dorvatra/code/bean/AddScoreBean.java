@@ -27,21 +27,6 @@ public class AddScoreBean extends ParentBean {
         return filesList;
     }
 
-    public static class FilesListBean extends ParentBean {
-        private int id;
-        private String url;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class FilesListBean extends ScoreDetailsBean.FileListBean {
     }
 }

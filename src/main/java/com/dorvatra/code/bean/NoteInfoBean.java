@@ -32,21 +32,6 @@ public class NoteInfoBean extends ParentBean {
         return fileList;
     }
 
-    public static class FileBean extends ParentBean {
-        private int id;
-        private String url;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class FileBean extends ScoreDetailsBean.FileListBean {
     }
 }

@@ -17,7 +17,7 @@ import com.dorvatra.code.R;
  * A button runs its listener and then closes the dialog. The built dialog can be shown again.
  */
 public class AlertDialog {
-    private Context context;
+    protected Context context;
     private Dialog dialog;
     private TextView txt_title;
     private TextView txt_msg;
@@ -29,9 +29,15 @@ public class AlertDialog {
     }
 
     public AlertDialog builder() {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_alert_dialog, null);
+        View view = build(R.layout.view_alert_dialog);
         txt_title = view.findViewById(R.id.txt_title);
         txt_msg = view.findViewById(R.id.txt_msg);
+        return this;
+    }
+
+    /** The dialog around a layout holding the buttons btn_neg and btn_pos. */
+    protected View build(int layout) {
+        View view = LayoutInflater.from(context).inflate(layout, null);
         btn_neg = view.findViewById(R.id.btn_neg);
         btn_pos = view.findViewById(R.id.btn_pos);
 
@@ -41,7 +47,7 @@ public class AlertDialog {
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
         dialog.setContentView(view, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        return this;
+        return view;
     }
 
     public AlertDialog setTitle(String title) {
@@ -57,24 +63,19 @@ public class AlertDialog {
     }
 
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        btn_pos.setText(text);
-        btn_pos.setVisibility(View.VISIBLE);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+        setButton(btn_pos, text, listener);
         return this;
     }
 
     public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        btn_neg.setText(text);
-        btn_neg.setVisibility(View.VISIBLE);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+        setButton(btn_neg, text, listener);
+        return this;
+    }
+
+    private void setButton(Button button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -83,7 +84,6 @@ public class AlertDialog {
                 dialog.dismiss();
             }
         });
-        return this;
     }
 
     public void show() {
