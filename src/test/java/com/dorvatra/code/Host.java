@@ -79,6 +79,9 @@ public class Host {
     /** Starts the app from its launcher screen, with sample pictures in the device's pictures folder. */
     public Activity start() throws Exception {
         serve().reset();
+        // The application was created before serve() set api.base.url: point it at the server stand-in now.
+        com.dorvatra.code.mvp.api.Api.BASE_URL = server.baseUrl();
+        com.normerex.rxjavahelper.RxJavaHelper.getInstance().config().setBaseUrl(server.baseUrl());
         ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
