@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -308,13 +310,51 @@ public class Host {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
-            list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+            View item = adapter.getView(n, null, list);
+            View target = list.getOnItemClickListener() == null ? clickable(item) : null;
+            if (target != null) {
+                // A grid without an item listener, whose cells hold their own buttons: the cell's first one.
+                target.performClick();
+            } else {
+                list.performItemClick(item, n, adapter.getItemId(n));
+            }
         } else {
             RecyclerView rv = (RecyclerView) v;
             rv.scrollToPosition(n);
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 1080, rv.getMeasuredHeight());
             rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+        }
+        settle();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn across the view, from near one edge to near the other: "up" moves a list on, "down" pulls it. */
+    public void swipe(String idName, String way) throws Exception {
+        user();
+        View v = find(idName);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() * (way.equals("up") ? 0.9f : 0.1f);
+        float to = at[1] + v.getHeight() * (way.equals("up") ? 0.1f : 0.9f);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, from + (to - from) * Math.min(i, 10) / 10, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
         }
         settle();
     }
@@ -417,7 +457,8 @@ public class Host {
         if (t.getView() != null) {
             return texts(t.getView()).trim();
         }
-        return String.valueOf((CharSequence) ReflectionHelpers.getField(t, "mText"));
+        // Robolectric keeps the text of Toast.makeText in the toast's shadow, not in the toast.
+        return String.valueOf((Object) ReflectionHelpers.getField(shadowOf(t), "text"));
     }
 
     void say(String line) {
@@ -461,12 +502,13 @@ public class Host {
                         }
                         break;
                     case "row": row(w[1], Integer.parseInt(w[2])); break;
+                    case "swipe": swipe(w[1], w.length > 2 ? w[2] : "up"); break;
                     case "back": back(); break;
                     case "wait": waitFor(2000); break;
                     case "grant": grant(w[1]); break;
                     case "shot": shot(w[1]); break;
                     case "": break;
-                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | shot FILE.png | quit");
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | swipe ID up|down | back | wait | grant PERMISSION | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);
