@@ -27,6 +27,7 @@ public class SearchView extends LinearLayout {
         int padding = (int) (10 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         et_search = new EditText(context);
+        et_search.setId(com.dorvatra.code.R.id.et_search);
         et_search.setHint("搜索");
         et_search.setSingleLine();
         addView(et_search, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
