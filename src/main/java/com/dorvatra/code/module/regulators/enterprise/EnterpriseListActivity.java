@@ -60,8 +60,10 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
         presenter = new RegulatorPresenter(this);
         // The stored location is kept as strings, and these defaults apply when none is stored.
         // parseDouble throws NumberFormatException on a non-numeric stored value.
-        String lat = (String) SPUtil.get(SPUtil.Loaction_lat, "120");
-        String lon = (String) SPUtil.get(SPUtil.Loaction_lon, "29");
+        // Mended: the defaults were latitude "120" and longitude "29", swapped (120 is no latitude);
+        // the region served lies near 29N 120E.
+        String lat = (String) SPUtil.get(SPUtil.Loaction_lat, "29");
+        String lon = (String) SPUtil.get(SPUtil.Loaction_lon, "120");
         presenter.getExterpriseQueryByLatLog(Double.parseDouble(lat), Double.parseDouble(lon), pageNumber, pageSize);
 
         // beanArrayList holds every loaded company and is what the search runs over. tempList is
