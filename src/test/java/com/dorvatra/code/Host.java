@@ -229,7 +229,10 @@ public class Host {
 
     public View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
+        View v = id == 0 ? null : shown(root(), id);
+        if (v == null && id != 0) {
+            v = root().findViewById(id);
+        }
         if (v == null && id != 0) {
             v = top().findViewById(id);
         }
@@ -237,6 +240,20 @@ public class Host {
             throw new IllegalArgumentException("no view " + idName);
         }
         return v;
+    }
+
+    /** The first shown view with the id: a hidden tab's views may share ids with the shown tab's. */
+    static View shown(View v, int id) {
+        if (!v.isShown() || v.getId() == id) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Before a user action other than grant: a permission request still unanswered is refused. */
