@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -366,6 +368,7 @@ public class Host {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() * (way.equals("up") ? 0.9f : 0.1f);
         float to = at[1] + v.getHeight() * (way.equals("up") ? 0.1f : 0.9f);
+        endAnimations(v.getRootView());
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -373,7 +376,26 @@ public class Host {
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
         }
+        endAnimations(v.getRootView());
         settle();
+    }
+
+    /** Nothing draws the window here, so view animations (a pull's spinner) never run: takes each to its end as drawing does. */
+    static void endAnimations(View v) {
+        Animation a = v.getAnimation();
+        if (a != null && v.getParent() instanceof View) {
+            a.initialize(v.getWidth(), v.getHeight(), ((View) v.getParent()).getWidth(), ((View) v.getParent()).getHeight());
+            long now = SystemClock.uptimeMillis();
+            a.getTransformation(now, new Transformation());
+            a.getTransformation(now + a.computeDurationHint(), new Transformation());
+            if (!a.getFillAfter()) {
+                v.clearAnimation();
+            }
+            ReflectionHelpers.callInstanceMethod(v, "onAnimationEnd");
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            endAnimations(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     public void back() throws Exception {
