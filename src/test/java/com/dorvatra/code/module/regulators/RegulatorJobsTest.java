@@ -202,6 +202,9 @@ public class RegulatorJobsTest {
         View window = map.getInfoWindow(red);
         assertEquals("宁波华晟电镀有限公司", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("55分", ((TextView) window.findViewById(R.id.tv_score)).getText().toString());
+        map.onMapClick(null);
+        assertFalse(red.isInfoWindowShown());
+        map.onMarkerClick(red);
         map.onInfoWindowClick(red);
         h.until(EnterpriseDetailsActivity.class);
         await(h, () -> text(h, "tv_company_name").equals("宁波华晟电镀有限公司"));
