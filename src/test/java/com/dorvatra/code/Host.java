@@ -11,11 +11,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -228,20 +232,32 @@ public class Host {
         settle();
     }
 
-    /** The topmost window's root: the newest shown dialog, else the current activity's. */
-    View root() {
+    /** The windows' roots, topmost first: the shown dialogs, newest first, then the current activity's. */
+    List<View> roots() {
+        List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
+                roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
-        return top().getWindow().getDecorView();
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    View root() {
+        return roots().get(0);
     }
 
     public View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
+        View v = null;
+        for (View root : id == 0 ? new ArrayList<View>() : roots()) {
+            v = v != null ? v : shown(root, id);
+        }
+        if (v == null && id != 0) {
+            v = root().findViewById(id);
+        }
         if (v == null && id != 0) {
             v = top().findViewById(id);
         }
@@ -249,6 +265,20 @@ public class Host {
             throw new IllegalArgumentException("no view " + idName);
         }
         return v;
+    }
+
+    /** The first shown view with the id: a hidden tab's views may share ids with the shown tab's. */
+    static View shown(View v, int id) {
+        if (!v.isShown() || v.getId() == id) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Before a user action other than grant: a permission request still unanswered is refused. */
@@ -270,9 +300,9 @@ public class Host {
 
     public void tapText(String text) throws Exception {
         user();
-        View v = findText(root(), text);
-        if (v == null) {
-            v = findText(top().getWindow().getDecorView(), text);
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : findText(root, text);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view with text " + text);
@@ -355,6 +385,44 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** A finger drawn across the view, from near one edge to near the other: "up" moves a list on, "down" pulls it. */
+    public void swipe(String idName, String way) throws Exception {
+        user();
+        View v = find(idName);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() * (way.equals("up") ? 0.9f : 0.1f);
+        float to = at[1] + v.getHeight() * (way.equals("up") ? 0.1f : 0.9f);
+        endAnimations(v.getRootView());
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, from + (to - from) * Math.min(i, 10) / 10, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        endAnimations(v.getRootView());
+        settle();
+    }
+
+    /** Nothing draws the window here, so view animations (a pull's spinner) never run: takes each to its end as drawing does. */
+    static void endAnimations(View v) {
+        Animation a = v.getAnimation();
+        if (a != null && v.getParent() instanceof View) {
+            a.initialize(v.getWidth(), v.getHeight(), ((View) v.getParent()).getWidth(), ((View) v.getParent()).getHeight());
+            long now = SystemClock.uptimeMillis();
+            a.getTransformation(now, new Transformation());
+            a.getTransformation(now + a.computeDurationHint(), new Transformation());
+            if (!a.getFillAfter()) {
+                v.clearAnimation();
+            }
+            ReflectionHelpers.callInstanceMethod(v, "onAnimationEnd");
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            endAnimations(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     public void back() throws Exception {
@@ -501,13 +569,14 @@ public class Host {
                         }
                         break;
                     case "row": row(w[1], Integer.parseInt(w[2])); break;
+                    case "swipe": swipe(w[1], w.length > 2 ? w[2] : "up"); break;
                     case "back": back(); break;
                     case "wait": waitFor(2000); break;
                     case "grant": grant(w[1]); break;
                     case "reset": server.reset(); break;
                     case "shot": shot(w[1]); break;
                     case "": break;
-                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | back | wait | grant PERMISSION | reset | shot FILE.png | quit");
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | swipe ID up|down | back | wait | grant PERMISSION | reset | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);
