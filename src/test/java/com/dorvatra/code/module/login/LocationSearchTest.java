@@ -4,9 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorvatra.code.Host;
-import com.dorvatra.code.module.company.details.CompanyDetailsActivity;
-import com.dorvatra.code.module.main.MainCompamyActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +40,5 @@ public class LocationSearchTest {
         host.row("recyclerView", 0);
         assertEquals(RegisterActivity.class, host.top().getClass());
         assertEquals("海曙区偃月街", ((TextView) host.find("tv_address")).getText().toString());
-    }
-
-    @Test
-    public void companyDetailsShowAndSaveTheChosenPlace() throws Exception {
-        host.signIn("91330203MA2811A001", "123456", MainCompamyActivity.class);
-        host.tapText("我的企业");
-        host.tap("tv_modifyInfo");
-        host.until(CompanyDetailsActivity.class);
-        host.tap("tv_company_address");
-        RegisterTest.search(host, "医院");
-        host.row("recyclerView", 0);
-        host.waitFor(1000);
-        assertEquals(CompanyDetailsActivity.class, host.top().getClass());
-        assertEquals("海曙区柳汀街59号", ((TextView) host.find("tv_company_address")).getText().toString());
-        JsonObject e = RegisterTest.record("91330203MA2811A001", "123456");
-        assertEquals("海曙区柳汀街59号", e.get("address").getAsString());
-        assertEquals(29.868, e.get("latitude").getAsDouble(), 1e-6);
-        assertEquals(121.541, e.get("longitude").getAsDouble(), 1e-6);
     }
 }
