@@ -29,6 +29,8 @@ import android.widget.Toast;
 
 import com.amap.api.services.core.ServiceSettings;
 import com.dorvatra.code.module.splash.SplashActivity;
+import com.dorvatra.code.util.LoadingDialog;
+import com.dranerio.component.MyLoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -281,10 +283,25 @@ public class Host {
         return null;
     }
 
-    /** Before a user action other than grant: a permission request still unanswered is refused. */
+    /** Before a user action other than grant: a permission request still unanswered is refused, a loading dialog waited out. */
     void user() throws Exception {
         answerPermissions();
         settle();
+        // a user waits while the app shows its loading dialog (5 s at most)
+        for (int i = 0; i < 250 && loading(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
+        }
+    }
+
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (d instanceof MyLoadingDialog || d instanceof LoadingDialog)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void type(String idName, String text) throws Exception {
