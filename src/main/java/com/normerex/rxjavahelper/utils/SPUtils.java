@@ -29,8 +29,6 @@ public class SPUtils {
             value = sp.getInt(key, (Integer) def);
         } else if (def instanceof Long) {
             value = sp.getLong(key, (Long) def);
-        } else if (def instanceof Boolean) {
-            value = sp.getBoolean(key, (Boolean) def);
         } else if (def instanceof Set) {
             // A copy, because the set SharedPreferences returns must not be changed.
             Set<String> set = sp.getStringSet(key, (Set<String>) def);
@@ -48,8 +46,6 @@ public class SPUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Set) {
             editor.putStringSet(key, (Set<String>) value);
         }
