@@ -461,6 +461,9 @@ public class Host {
     /** The current screen: activity, then each shown view with its id name, kind and text, then open dialogs. */
     public String screen() throws Exception {
         user();
+        if (top() == null) {
+            return "screen: none (the app has closed)\n";
+        }
         StringBuilder sb = new StringBuilder("screen: " + top().getClass().getName() + "\n");
         dump(top().getWindow().getDecorView(), sb);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
