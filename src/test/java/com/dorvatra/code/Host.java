@@ -1,17 +1,26 @@
 package com.dorvatra.code;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,7 +36,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.APSService;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.ServiceSettings;
+import com.autonavi.amap.mapcore.interfaces.IAMap;
+import com.dorvatra.code.module.login.LoginActivity;
+import com.dorvatra.code.module.regulators.TabMapFragment;
 import com.dorvatra.code.module.splash.SplashActivity;
 import com.dorvatra.code.util.LoadingDialog;
 import com.dranerio.component.MyLoadingDialog;
@@ -48,6 +63,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,7 +88,11 @@ public class Host {
     final List<Integer> requestCodes = new ArrayList<>();
     int toastsSeen;
     Object answered;
-    String granted;
+    /** The map tab last created and the Markers that its AMap.addMarker returned (AMap draws nothing here). */
+    public TabMapFragment mapTab;
+    public final List<Marker> markers = new ArrayList<>();
+    double[] gps;
+    long fixed;
 
     /** Starts the server stand-in once and points the app (the setting api.base.url) and AMap's search at it. */
     public static synchronized StubServer serve() {
@@ -92,6 +113,11 @@ public class Host {
         // the app reads its setting api.base.url when it is created, which may come before the server's first start
         RuntimeEnvironment.getApplication().onCreate();
         ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
+        // the system binds the manifest's location service for AMap's client
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class),
+                Robolectric.setupService(APSService.class).onBind(new Intent(app, APSService.class)));
+        captureMarkers(app);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File[] samples = new File("stubs/pictures").listFiles();
@@ -149,10 +175,14 @@ public class Host {
     public Activity settle() throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
+            gps();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult next = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 launch(next.intent, next.requestCode);
+                changed = true;
+            } else if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                say("hand-off: " + (next.intent.getData() != null ? next.intent.getData() : next.intent));
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -202,6 +232,15 @@ public class Host {
         return top();
     }
 
+    /** Starts the app with a GPS fix and both of the splash's permissions allowed; returns the screen that follows. */
+    public Activity startAt(double lat, double lon) throws Exception {
+        start();
+        location(lat, lon);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.CAMERA);
+        return until(LoginActivity.class);
+    }
+
     /** Starts the app, refuses the permissions and signs in from the sign-in screen. */
     public Activity signIn(String account, String password, Class<? extends Activity> home) throws Exception {
         start();
@@ -234,6 +273,113 @@ public class Host {
         settle();
     }
 
+    /** The device's GPS gets a fix (WGS-84) through Robolectric's LocationManager; like grant, answers no request. */
+    public void location(double lat, double lon) throws Exception {
+        gps = new double[]{lat, lon};
+        fixed = 0;
+        settle();
+    }
+
+    /** A GPS receiver with a position reports it each second. */
+    void gps() {
+        if (gps == null || System.currentTimeMillis() - fixed < 1000) {
+            return;
+        }
+        fixed = System.currentTimeMillis();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gps[0]);
+        fix.setLongitude(gps[1]);
+        fix.setAccuracy(5);
+        fix.setTime(fixed);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Puts another program (a map app) on the device, by its package name. */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        say("installed: " + packageName);
+    }
+
+    void captureMarkers(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (a instanceof FragmentActivity) {
+                    ((FragmentActivity) a).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                            new FragmentManager.FragmentLifecycleCallbacks() {
+                                @Override
+                                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle s) {
+                                    if (f instanceof TabMapFragment) {
+                                        mapTab = (TabMapFragment) f;
+                                        markers.clear();
+                                        wrap(ReflectionHelpers.<AMap>getField(f, "aMap"));
+                                    }
+                                }
+                            }, false);
+                }
+            }
+
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+    }
+
+    void wrap(AMap map) {
+        final IAMap real = ReflectionHelpers.getField(map, "a");
+        ReflectionHelpers.setField(map, "a", Proxy.newProxyInstance(IAMap.class.getClassLoader(), new Class<?>[]{IAMap.class},
+                (proxy, method, args) -> {
+                    try {
+                        Object r = method.invoke(real, args);
+                        if (method.getName().equals("addMarker")) {
+                            markers.add((Marker) r);
+                        }
+                        return r;
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+    }
+
+    boolean onMap() {
+        return mapTab != null && mapTab.getActivity() == top() && mapTab.getView() != null && mapTab.getView().isShown();
+    }
+
+    /** AMap's part of a finger on marker n: the tab's onMarkerClick, then the info window that the tab gives. */
+    public void marker(int n) throws Exception {
+        user();
+        if (!onMap()) {
+            throw new IllegalStateException("not shown: the map");
+        }
+        mapTab.onMarkerClick(markers.get(n));
+        say("info window: " + texts(mapTab.getInfoWindow(markers.get(n))).trim());
+        settle();
+    }
+
+    /** A tap on the shown info window ("info") or on the empty map ("map"). */
+    void tapMap(String what) throws Exception {
+        Marker shown = null;
+        for (Marker m : markers) {
+            shown = m.isInfoWindowShown() ? m : shown;
+        }
+        if (what.equals("map")) {
+            mapTab.onMapClick(null); // the tab reads no position from it
+        } else if (shown != null) {
+            mapTab.onInfoWindowClick(shown);
+        } else {
+            throw new IllegalStateException("not shown: an info window");
+        }
+        settle();
+    }
+
     /** The windows' roots, topmost first: the shown dialogs, newest first, then the current activity's. */
     List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -249,6 +395,15 @@ public class Host {
 
     View root() {
         return roots().get(0);
+    }
+
+    /** The view with the id that a user can reach: a hidden one is refused. */
+    View reach(String idName) {
+        View v = find(idName);
+        if (!v.isShown()) {
+            throw new IllegalStateException("not shown: " + idName);
+        }
+        return v;
     }
 
     public View find(String idName) {
@@ -306,13 +461,17 @@ public class Host {
 
     public void type(String idName, String text) throws Exception {
         user();
-        ((EditText) find(idName)).setText(text);
+        ((EditText) reach(idName)).setText(text);
         settle();
     }
 
     public void tap(String idName) throws Exception {
         user();
-        click(find(idName));
+        if (onMap() && (idName.equals("info") || idName.equals("map"))) {
+            tapMap(idName);
+        } else {
+            click(reach(idName));
+        }
     }
 
     public void tapText(String text) throws Exception {
@@ -369,7 +528,7 @@ public class Host {
     /** Item n of a list, grid or recycler, as a tap on that row. */
     public void row(String idName, int n) throws Exception {
         user();
-        View v = find(idName);
+        View v = reach(idName);
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
@@ -407,7 +566,7 @@ public class Host {
     /** A finger drawn across the view, from near one edge to near the other: "up" moves a list on, "down" pulls it. */
     public void swipe(String idName, String way) throws Exception {
         user();
-        View v = find(idName);
+        View v = reach(idName);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() * (way.equals("up") ? 0.9f : 0.1f);
@@ -466,6 +625,9 @@ public class Host {
         }
         StringBuilder sb = new StringBuilder("screen: " + top().getClass().getName() + "\n");
         dump(top().getWindow().getDecorView(), sb);
+        for (int i = 0; onMap() && i < markers.size(); i++) {
+            sb.append("  marker ").append(i).append(": ").append(markers.get(i).getTitle()).append(" ").append(markers.get(i).getSnippet()).append("\n");
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 sb.append("dialog:\n");
@@ -593,10 +755,13 @@ public class Host {
                     case "back": back(); break;
                     case "wait": waitFor(2000); break;
                     case "grant": grant(w[1]); break;
+                    case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "marker": marker(Integer.parseInt(w[1])); break;
+                    case "install": install(w[1]); break;
                     case "reset": server.reset(); break;
                     case "shot": shot(w[1]); break;
                     case "": break;
-                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | swipe ID up|down | back | wait | grant PERMISSION | reset | shot FILE.png | quit");
+                    default: out.println("? screen | type ID TEXT | tap ID | tap \"TEXT\" | row ID N | swipe ID up|down | back | wait | grant PERMISSION | location LAT LON | marker N | tap info | tap map | install PACKAGE | reset | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);

@@ -3,6 +3,7 @@ package com.dorvatra.code.module.login;
 import android.app.Activity;
 
 import com.dorvatra.code.Host;
+import com.dorvatra.code.preferences.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +28,13 @@ public class StartTest {
             assertTrue(id, screen.contains(id));
         }
         assertEquals("请输入正常的账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startAllowingBothWithAGpsFixStoresThePositionAndOpensSignIn() throws Exception {
+        assertEquals(LoginActivity.class, new Host().startAt(29.87, 121.54).getClass());
+        // AMap hands the fix over in GCJ-02, a few hundred metres from the GPS's WGS-84
+        assertEquals(29.87, Double.parseDouble((String) SPUtil.get(SPUtil.Loaction_lat, "0")), 0.01);
+        assertEquals(121.54, Double.parseDouble((String) SPUtil.get(SPUtil.Loaction_lon, "0")), 0.01);
     }
 }

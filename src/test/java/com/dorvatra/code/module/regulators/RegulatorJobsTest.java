@@ -1,20 +1,13 @@
 package com.dorvatra.code.module.regulators;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
-import com.autonavi.amap.mapcore.interfaces.IAMap;
 import com.dorvatra.code.Host;
 import com.dorvatra.code.R;
 import com.dorvatra.code.module.company.details.LatlngActivity;
@@ -51,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xclcharts.chart.BarData;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,7 +57,6 @@ import static org.junit.Assert.assertTrue;
 /** The regulator's jobs (issue 7), one each, through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class RegulatorJobsTest {
-    final List<Marker> markers = new ArrayList<>();
 
     public static Host signIn() throws Exception {
         Host h = new Host();
@@ -124,52 +116,9 @@ public class RegulatorJobsTest {
         assertTrue(home.isInstance(h.until(home)));
     }
 
-    /** Keeps every Marker that the map tab's AMap.addMarker returns (AMap draws nothing here). */
-    void captureMarkers() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-                if (a instanceof FragmentActivity) {
-                    ((FragmentActivity) a).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
-                            new FragmentManager.FragmentLifecycleCallbacks() {
-                                @Override
-                                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle s) {
-                                    if (f instanceof TabMapFragment) {
-                                        wrap(ReflectionHelpers.<AMap>getField(f, "aMap"));
-                                    }
-                                }
-                            }, false);
-                }
-            }
-
-            public void onActivityStarted(Activity a) {}
-            public void onActivityResumed(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            public void onActivityDestroyed(Activity a) {}
-        });
-    }
-
-    void wrap(AMap map) {
-        final IAMap real = ReflectionHelpers.getField(map, "a");
-        ReflectionHelpers.setField(map, "a", Proxy.newProxyInstance(IAMap.class.getClassLoader(), new Class<?>[]{IAMap.class},
-                (proxy, method, args) -> {
-                    try {
-                        Object r = method.invoke(real, args);
-                        if (method.getName().equals("addMarker")) {
-                            markers.add((Marker) r);
-                        }
-                        return r;
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                }));
-    }
-
-    Marker marker(String title) {
+    static Marker marker(Host h, String title) {
         Marker found = null;
-        for (Marker m : markers) {
+        for (Marker m : h.markers) {
             found = m.getTitle().equals(title) ? m : found;
         }
         return found;
@@ -185,33 +134,51 @@ public class RegulatorJobsTest {
 
     @Test
     public void job1_mapMarkersOpenDetailsAndTheList() throws Exception {
-        captureMarkers();
         Host h = signIn();
-        await(h, () -> markers.size() == 7);
+        await(h, () -> h.markers.size() == 7);
         Object[][] expected = {{"宁波绿源纺织有限公司,1", "98分", R.mipmap.qr_code_green}, {"宁波明达化工有限公司,2", "75分", R.mipmap.qr_code_yellow},
                 {"宁波华晟电镀有限公司,3", "55分", R.mipmap.qr_code_red}, {"宁波甬江食品有限公司,4", "0分", R.mipmap.qr_code_nocode}};
         for (Object[] e : expected) {
-            Marker m = marker((String) e[0]);
+            Marker m = marker(h, (String) e[0]);
             assertEquals(e[1], m.getSnippet());
             assertEquals(mipmap((Integer) e[2]), colour(m.getOptions().getIcon().getBitmap()));
         }
-        TabMapFragment map = (TabMapFragment) ((FragmentActivity) h.top()).getSupportFragmentManager().getFragments().get(0);
-        Marker red = marker("宁波华晟电镀有限公司,3");
-        assertTrue(map.onMarkerClick(red));
+        Marker red = marker(h, "宁波华晟电镀有限公司,3");
+        int n = h.markers.indexOf(red);
+        assertTrue(h.screen().contains("marker " + n + ": 宁波华晟电镀有限公司,3 55分"));
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        h.out = new PrintStream(seen, true, "UTF-8");
+        h.marker(n);
         assertTrue(red.isInfoWindowShown());
-        View window = map.getInfoWindow(red);
-        assertEquals("宁波华晟电镀有限公司", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("55分", ((TextView) window.findViewById(R.id.tv_score)).getText().toString());
-        map.onMapClick(null);
+        assertTrue(seen.toString("UTF-8").contains("info window: \"宁波华晟电镀有限公司\" \"55分\""));
+        h.tap("map");
         assertFalse(red.isInfoWindowShown());
-        map.onMarkerClick(red);
-        map.onInfoWindowClick(red);
+        h.marker(n);
+        h.tap("info");
         h.until(EnterpriseDetailsActivity.class);
         await(h, () -> text(h, "tv_company_name").equals("宁波华晟电镀有限公司"));
         h.back();
         h.tap("lin_location");
         h.tap("tv_right");
         assertTrue(h.until(EnterpriseListActivity.class) instanceof EnterpriseListActivity);
+    }
+
+    @Test
+    public void job2_listFromTheGpsFixIsNearestFirstInMetres() throws Exception {
+        Host h = new Host();
+        h.startAt(29.87, 121.54);
+        signInAgain(h, "jianguan", MainRegulatorsActivity.class);
+        h.tap("tv_right");
+        h.until(EnterpriseListActivity.class);
+        awaitShown(h, "row 6:");
+        java.util.regex.Matcher rows = java.util.regex.Pattern.compile("row \\d: \"(\\S+)\" \"(\\d+) m\"").matcher(h.screen());
+        List<String> names = new ArrayList<>();
+        for (int last = 0; rows.find(); last = Integer.parseInt(rows.group(2))) {
+            assertTrue(rows.group(), Integer.parseInt(rows.group(2)) >= last);
+            names.add(rows.group(1));
+        }
+        assertEquals(7, names.size());
+        assertEquals("宁波甬江食品有限公司", names.get(0));
     }
 
     @Test
@@ -261,6 +228,17 @@ public class RegulatorJobsTest {
         h.tap("btn_nav");
         h.tap("tv_baidu");
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        h.out = new PrintStream(seen, true, "UTF-8");
+        h.install("com.autonavi.minimap");
+        h.install("com.baidu.BaiduMap");
+        h.tap("btn_nav");
+        h.tap("tv_amap");
+        h.tap("btn_nav");
+        h.tap("tv_baidu");
+        String handed = seen.toString("UTF-8");
+        assertTrue(handed, handed.matches("(?s).*hand-off: androidamap://route\\?sourceApplication=com.dorvatra.code&dlat=29\\.84\\d*&dlon=121\\.51\\d*&.*"
+                + "hand-off: baidumap://map/direction\\?destination=latlng:29\\.84\\d*,121\\.51\\d*\\|.*"));
         h.tap("btn_nav");
         h.tap("tv_cancel");
         assertFalse(h.screen().contains("tv_amap"));
@@ -270,7 +248,6 @@ public class RegulatorJobsTest {
 
     @Test
     public void job4_scoreItemsAndVetoThenSubmitChangesTheCode() throws Exception {
-        captureMarkers();
         Host h = signIn();
         openDetails(h, "甬江");
         assertEquals("未评分", text(h, "tv_company_state"));
@@ -309,8 +286,8 @@ public class RegulatorJobsTest {
         h.back();
         signOut(h);
         signInAgain(h, "jianguan", MainRegulatorsActivity.class);
-        await(h, () -> markers.size() == 14);
-        Marker m = marker("宁波甬江食品有限公司,4");
+        await(h, () -> h.markers.size() == 7);
+        Marker m = marker(h, "宁波甬江食品有限公司,4");
         assertEquals("20分", m.getSnippet());
         assertEquals(mipmap(R.mipmap.qr_code_red), colour(m.getOptions().getIcon().getBitmap()));
     }
@@ -402,7 +379,8 @@ public class RegulatorJobsTest {
     public void job7_statisticsCountsChartsCheckboxesAndSignOut() throws Exception {
         Host h = signIn();
         h.tapText("数据统计");
-        await(h, () -> ((android.view.ViewGroup) h.find("lay_indutry_chart")).getChildCount() == 1 && text(h, "tv_company_num").equals("7"));
+        await(h, () -> ((android.view.ViewGroup) h.find("lay_indutry_chart")).getChildCount() == 1
+                && ((android.view.ViewGroup) h.find("lay_mouth_chart")).getChildCount() == 1 && text(h, "tv_company_num").equals("7"));
         assertEquals("3 较上月加1 1 较上月加0 1 较上月加0 2 较上月减1", text(h, "tv_green_code") + " " + text(h, "tv_green_code_add") + " "
                 + text(h, "tv_yellow_code") + " " + text(h, "tv_yellow_code_add") + " " + text(h, "tv_red_code") + " "
                 + text(h, "tv_red_code_add") + " " + text(h, "tv_no_code") + " " + text(h, "tv_no_code_add"));
