@@ -161,7 +161,7 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
         ImageView image_code = view.findViewById(R.id.image_code);
         Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap(strCode, 480, 480, codeColor);
         // While uploads are outstanding (unUploadNum > 0: not yet activated) the code is drawn at
-        // 11% opacity, otherwise at full strength. Mended: it tested == 0 and faded an active code.
+        // 11% opacity, otherwise at full strength.
         if (mUserInfoBean.getEnterprise().getUnUploadNum() > 0) {
             image_code.setImageBitmap(getTransparentBitmap(qrCodeBitmap, 11));
         } else {

@@ -251,9 +251,9 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
             longitude = Double.parseDouble(poiAddressBean.getLongitude());
 
         } else if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in choosePhoto. mImgPath is set before
-            // the upload reply arrives, and the upload callbacks do nothing, so the submit check
-            // only proves that an image was picked.
+            // 188 is the request code passed to forResult in choosePhoto. mImgPath holds the local
+            // path until the upload's answer replaces it with the file's URL (showUploadFileList),
+            // so the submit check proves that an image was picked.
             if (requestCode == 188) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 mImgPath = AppUtil.getImagePath(selectList, 0);
@@ -349,8 +349,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
 
     @Override
     public void showUploadFileList(FileBean fileBean) {
-        // Mended: the register call sent the license's local path as licenseImg and this answer was
-        // dropped; the uploaded file's URL now replaces the path.
+        // The uploaded file's URL replaces the local path, and the register call sends it as licenseImg.
         mImgPath = fileBean.getImg();
     }
 

@@ -308,8 +308,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The license upload's answer (mended: this screen asked for the upload without being its
-     * UploadFileView, so the answer threw ClassCastException). The server keeps the file.
+     * The license upload's answer: this screen is the upload's UploadFileView. The server keeps the file.
      */
     @Override
     public void showUploadFileList(FileBean fileBean) {

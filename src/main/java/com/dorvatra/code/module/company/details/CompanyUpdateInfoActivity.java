@@ -139,7 +139,7 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
             // throws NumberFormatException here.
             if (industryBeanList.get(i).getId() == Integer.parseInt(defaultVal)) {
                 selectIndex = i;
-                // Mended: the picker's current value showed the id (defaultVal), not the name.
+                // The picker's current value shows the industry's name, not its id (defaultVal).
                 tv_select_name.setText(industryBeanList.get(i).getName());
             }
         }

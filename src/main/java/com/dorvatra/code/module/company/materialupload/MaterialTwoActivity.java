@@ -81,7 +81,7 @@ public class MaterialTwoActivity extends BaseActivity implements ICompanyContrac
 
     @Override
     public void showScoreItem(List<ScoreItemBean> scoreItemBeans) {
-        // Replaces the items (mended: a reload after an upload appended them again).
+        // Replaces the items, so a reload after an upload lists each item once.
         typesBeanList.clear();
         for (ScoreItemBean scoreItemBean : scoreItemBeans) {
             typesBeanList.add(scoreItemBean);

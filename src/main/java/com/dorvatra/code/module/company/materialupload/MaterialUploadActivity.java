@@ -162,7 +162,7 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
                          * 上传之后的文件删除  下载之后的文件删除
                          * */
 
-                        // Mended: decided by the file's name, so a file added here (id -1) sent delete/-1.
+                        // Decided by the id: a file that the server holds is deleted there; one added here (id -1) is not sent.
                         if (id != -1) {
                             presenter.getDeleteMaterial(id);
                         }

@@ -62,7 +62,7 @@ public class ScoreOneActivity extends BaseActivity implements ICompanyContract.S
                     Bundle bundle = new Bundle();
                     bundle.putInt("typeId", typesBeanList.get(position).getId());
                     bundle.putString("title", (typesBeanList.get(position).getName()));
-                    // Mended: this opened LssuesTwoActivity (the unqualified items only).
+                    // Opens all the type's items with their scores.
                     startNewActivity(ScoreTwoActivity.class, bundle);
                 }
             }

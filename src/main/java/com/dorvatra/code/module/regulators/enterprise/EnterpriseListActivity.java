@@ -60,8 +60,7 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
         presenter = new RegulatorPresenter(this);
         // The stored location is kept as strings, and these defaults apply when none is stored.
         // parseDouble throws NumberFormatException on a non-numeric stored value.
-        // Mended: the defaults were latitude "120" and longitude "29", swapped (120 is no latitude);
-        // the region served lies near 29N 120E.
+        // The defaults, latitude "29" and longitude "120", lie near the region served (29N 120E).
         String lat = (String) SPUtil.get(SPUtil.Loaction_lat, "29");
         String lon = (String) SPUtil.get(SPUtil.Loaction_lon, "120");
         presenter.getExterpriseQueryByLatLog(Double.parseDouble(lat), Double.parseDouble(lon), pageNumber, pageSize);
