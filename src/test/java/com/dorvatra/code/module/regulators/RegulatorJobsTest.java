@@ -91,6 +91,16 @@ public class RegulatorJobsTest {
         await(h, () -> text(h, "tv_company_name").contains(name));
     }
 
+    /** From the map tab: the enterprise's score types, then its bonus form (no bonus given yet). */
+    public static void openBonusForm(Host h, String name) throws Exception {
+        openDetails(h, name);
+        h.tap("btn_toview");
+        h.until(EnterpriseScoreActivity.class);
+        awaitShown(h, "row 3: \"加分项\" \"未评分\"");
+        h.row("main_gridview", 3);
+        h.until(EnterpriseScoreAddActivity.class);
+    }
+
     /** The grid's cell (its add tile), a picture of the gallery, and its name. */
     public static void addPhoto(Host h, String grid, int cell, String picture, String name) throws Exception {
         h.row(grid, cell);
@@ -295,12 +305,7 @@ public class RegulatorJobsTest {
     @Test
     public void job5_bonusPointsAddViewAndChange() throws Exception {
         Host h = signIn();
-        openDetails(h, "甬江");
-        h.tap("btn_toview");
-        h.until(EnterpriseScoreActivity.class);
-        awaitShown(h, "row 3: \"加分项\" \"未评分\"");
-        h.row("main_gridview", 3);
-        h.until(EnterpriseScoreAddActivity.class);
+        openBonusForm(h, "甬江");
         h.tap("tv_score_select");
         h.tapText("3");
         h.tap("btn_submit");

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.addPhoto;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.await;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.awaitShown;
+import static com.dorvatra.code.module.regulators.RegulatorJobsTest.openBonusForm;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.openDetails;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.signIn;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.text;
@@ -169,12 +170,7 @@ public class EnterpriseRulesTest {
     @Test
     public void bonusAndNoticeFormsAskForEachMissingField() throws Exception {
         Host h = signIn();
-        openDetails(h, "甬江");
-        h.tap("btn_toview");
-        h.until(EnterpriseScoreActivity.class);
-        awaitShown(h, "row 3: \"加分项\" \"未评分\"");
-        h.row("main_gridview", 3);
-        h.until(EnterpriseScoreAddActivity.class);
+        openBonusForm(h, "甬江");
         h.type("et_details", "原因");
         h.tap("btn_submit");
         assertEquals("请选择分数", ShadowToast.getTextOfLatestToast());
