@@ -41,6 +41,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.ServiceSettings;
 import com.autonavi.amap.mapcore.interfaces.IAMap;
+import com.dorvatra.code.bean.FileBean;
 import com.dorvatra.code.module.login.LoginActivity;
 import com.dorvatra.code.module.regulators.TabMapFragment;
 import com.dorvatra.code.module.splash.SplashActivity;
@@ -93,6 +94,7 @@ public class Host {
     public final List<Marker> markers = new ArrayList<>();
     double[] gps;
     long fixed;
+    boolean stalled;
 
     /** Starts the server stand-in once and points the app (the setting api.base.url) and AMap's search at it. */
     public static synchronized StubServer serve() {
@@ -297,6 +299,40 @@ public class Host {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server stand-in answers nothing, as on a slow network (the user waits for no loading
+     *  dialog meanwhile); then its answers go out. */
+    public void stalled(Steps steps) throws Exception {
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            stalled = true;
+            try {
+                steps.run();
+            } finally {
+                stalled = false;
+            }
+        }
+    }
+
+    /** The server stand-in stops, as when the network goes; the next start starts one afresh. */
+    public static synchronized void serverDown() {
+        server.stop();
+        server = null;
+    }
+
+    /** The image paths of the photo grid on the top screen (its list filelist), the add tile left out. */
+    public List<String> photos() {
+        List<String> paths = new ArrayList<>();
+        for (FileBean file : ReflectionHelpers.<List<FileBean>>getField(top(), "filelist")) {
+            if (file.getImg() != null) {
+                paths.add(file.getImg());
+            }
+        }
+        return paths;
+    }
+
     /** Puts another program (a map app) on the device, by its package name. */
     public void install(String packageName) {
         PackageInfo info = new PackageInfo();
@@ -443,7 +479,7 @@ public class Host {
         answerPermissions();
         settle();
         // a user waits while the app shows its loading dialog (5 s at most)
-        for (int i = 0; i < 250 && loading(); i++) {
+        for (int i = 0; i < 250 && loading() && !stalled; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();

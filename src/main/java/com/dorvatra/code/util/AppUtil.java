@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.dorvatra.code.bean.FileBean;
 import com.dranerio.component.MyToast;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -20,6 +21,18 @@ public class AppUtil {
      */
     public static String getImagePath(List<LocalMedia> list, int index) {
         return list.get(index).getPath();
+    }
+
+    /**
+     * Index of the photo that still holds the uploaded local path (id -1), or -1 when it is no longer listed.
+     */
+    public static int indexOfUpload(List<FileBean> files, String filePath) {
+        for (int i = 0; i < files.size(); i++) {
+            if (files.get(i).getId() == -1 && filePath.equals(files.get(i).getImg())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
         } else if (resultCode == RESULT_OK) {
             // 188 is the request code passed to forResult in choosePhoto. mImgPath holds the local
             // path until the upload's answer replaces it with the file's URL (showUploadFileList),
-            // so the submit check proves that an image was picked.
+            // so the submit check proves that an image was picked; a failed upload empties it.
             if (requestCode == 188) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 mImgPath = AppUtil.getImagePath(selectList, 0);
@@ -343,14 +343,19 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A license that failed to upload counts as none, so its local path is not registered.
+        if (filePath.equals(mImgPath)) {
+            mImgPath = "";
+        }
     }
 
     @Override
-    public void showUploadFileList(FileBean fileBean) {
-        // The uploaded file's URL replaces the local path, and the register call sends it as licenseImg.
-        mImgPath = fileBean.getImg();
+    public void showUploadFileList(String filePath, FileBean fileBean) {
+        // The URL of the license last picked replaces its local path, and the register call sends it as licenseImg.
+        if (filePath.equals(mImgPath)) {
+            mImgPath = fileBean.getImg();
+        }
     }
 
     @Override

@@ -257,8 +257,7 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
                         public void onClick(View v) {
                             String name = (String) v.getTag();
                             // The upload starts before the entry is added. showUploadFileList then
-                            // updates the entry at size() - 2, so this insertion must stay right
-                            // after the request.
+                            // finds the entry by its local path.
                             CompanyPresenter.getUploadFile(url);
                             FileBean bean = new FileBean();
                             bean.setId(-1);
@@ -278,16 +277,23 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
     }
 
     @Override
-    public void showUploadFileList(FileBean bean) {
-        // size() - 2 is the entry just before the placeholder, which is the one onActivityResult
-        // inserted most recently for this upload. Its local path is replaced by the returned
-        // image.
-        filelist.get(filelist.size() - 2).setImg(bean.getImg());
+    public void showUploadFileList(String filePath, FileBean bean) {
+        // The reply goes to the photo that holds its local path, if that photo is still listed.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.get(index).setImg(bean.getImg());
+        }
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A photo that failed to upload is taken off, so its local path is not submitted.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.remove(index);
+            limitedPhotoSize++;
+            postLifeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -276,12 +276,12 @@ public interface ICompanyContract {
     }
 
     /**
-     * Receives the FileBean from getUploadFile, which takes a local picture path.
+     * Receives the FileBean from getUploadFile, which takes a local picture path; both answers name that path.
      */
     interface UploadFileView extends IBaseView {
-        void showUploadFileList(FileBean fileBean);
+        void showUploadFileList(String filePath, FileBean fileBean);
 
-        void OnUploadFileError();
+        void OnUploadFileError(String filePath);
     }
 
     /**

@@ -248,18 +248,18 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     }
 
     @Override
-    public void getUploadFile(String filePath) {
+    public void getUploadFile(final String filePath) {
         model.getUploadFile(filePath).subscribe(new TransparentObserver<FileBean>(context) {
             @Override
             public void onSuccess(FileBean bean) {
-                ((ICompanyContract.UploadFileView) view).showUploadFileList(bean);
+                ((ICompanyContract.UploadFileView) view).showUploadFileList(filePath, bean);
 
             }
 
             @Override
             public void doOnError(Throwable e, int code, String msg) {
                 super.doOnError(e, code, msg);
-                ((ICompanyContract.UploadFileView) view).OnUploadFileError();
+                ((ICompanyContract.UploadFileView) view).OnUploadFileError(filePath);
             }
         });
     }

@@ -112,6 +112,24 @@ public class RegulatorJobsTest {
         h.waitFor(300);
     }
 
+    /** On a photo form: photos added (the first then deleted) before the first upload's answer each get their own
+     *  file's URL; with the server gone, a photo whose upload fails is taken off. */
+    public static void uploadAnswersReachTheirPhotos(Host h) throws Exception {
+        int n = h.photos().size();
+        h.stalled(() -> {
+            for (String picture : new String[]{"outfall.png", "license.png", "factory_gate.png"}) {
+                addPhoto(h, "gv_post_life_photo", h.photos().size(), picture, picture);
+                h.back();
+            }
+            h.tap("img_feedback_clear");
+            h.tapText("确认");
+        });
+        await(h, () -> h.photos().size() == n + 2 && h.photos().stream().allMatch(p -> p.startsWith("http")));
+        Host.serverDown();
+        addPhoto(h, "gv_post_life_photo", n + 2, "outfall.png", "outfall.png");
+        await(h, () -> h.photos().size() == n + 2);
+    }
+
     static void signOut(Host h) throws Exception {
         h.tapText("数据统计");
         h.tap("tv_right");

@@ -311,12 +311,12 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
      * The license upload's answer: this screen is the upload's UploadFileView. The server keeps the file.
      */
     @Override
-    public void showUploadFileList(FileBean fileBean) {
+    public void showUploadFileList(String filePath, FileBean fileBean) {
 
     }
 
     @Override
-    public void OnUploadFileError() {
+    public void OnUploadFileError(String filePath) {
 
     }
 }

@@ -273,11 +273,12 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
     }
 
     @Override
-    public void showUploadFileList(FileBean fileBean) {
-        // size() - 2 is the last real entry, just before the placeholder. This assumes the
-        // uploaded file is still that entry when the response arrives.
-        filelist.get(filelist.size()-2).setImg(fileBean.getImg());
-
+    public void showUploadFileList(String filePath, FileBean fileBean) {
+        // The reply goes to the photo that holds its local path, if that photo is still listed.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.get(index).setImg(fileBean.getImg());
+        }
     }
 
     @Override
@@ -289,8 +290,14 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A photo that failed to upload is taken off, so its local path is not submitted.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.remove(index);
+            limitedPhotoSize++;
+            lookCameraAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -294,15 +294,23 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
     }
 
     @Override
-    public void showUploadFileList(FileBean data) {
-        // The reply is written to the item just before the add tile, which is the most recently
-        // added photo.
-        filelist.get(filelist.size() - 2).setImg(data.getImg());
+    public void showUploadFileList(String filePath, FileBean data) {
+        // The reply goes to the photo that holds its local path, if that photo is still listed.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.get(index).setImg(data.getImg());
+        }
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A photo that failed to upload is taken off, so its local path is not submitted.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.remove(index);
+            limitedPhotoSize++;
+            postLifeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

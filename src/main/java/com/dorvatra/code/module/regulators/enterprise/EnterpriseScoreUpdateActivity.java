@@ -323,17 +323,23 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
 
 
     @Override
-    public void showUploadFileList(FileBean fileBean) {
-
-        // size - 2 is the last real image, just before the add cell. This assumes the returned
-        // upload belongs to the most recently added image.
-        filelist.get(filelist.size() - 2).setImg(fileBean.getImg());
-
+    public void showUploadFileList(String filePath, FileBean fileBean) {
+        // The reply goes to the photo that holds its local path, if that photo is still listed.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.get(index).setImg(fileBean.getImg());
+        }
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A photo that failed to upload is taken off, so its local path is not submitted.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.remove(index);
+            limitedPhotoSize++;
+            postLifeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -325,14 +325,23 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
     }
 
     @Override
-    public void OnUploadFileError() {
-
+    public void OnUploadFileError(String filePath) {
+        // A photo that failed to upload is taken off, so its local path is not submitted.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.remove(index);
+            limitedPhotoSize++;
+            postLifeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
-    public void showUploadFileList(FileBean bean) {
-        // Expects the uploaded file to still be the last entry before the placeholder.
-        filelist.get(filelist.size() - 2).setImg(bean.getImg());
+    public void showUploadFileList(String filePath, FileBean bean) {
+        // The reply goes to the photo that holds its local path, if that photo is still listed.
+        int index = AppUtil.indexOfUpload(filelist, filePath);
+        if (index >= 0) {
+            filelist.get(index).setImg(bean.getImg());
+        }
     }
 
     @Override

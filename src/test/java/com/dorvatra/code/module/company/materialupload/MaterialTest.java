@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorvatra.code.module.company.Steps.enterprise;
+import static com.dorvatra.code.module.regulators.RegulatorJobsTest.uploadAnswersReachTheirPhotos;
 import static com.dorvatra.code.module.company.Steps.rows;
 import static com.dorvatra.code.module.company.Steps.text;
 import static com.dorvatra.code.module.company.Steps.toast;
@@ -67,6 +68,15 @@ public class MaterialTest {
         host.row("recyclerView", 1);
         until(host, () -> rows(host, "gv_post_life_photo") == 2);
         assertTrue(host.screen().contains("排放口"));
+    }
+
+    /** Each upload's answer goes to its own photo, also when the next photo comes first; a failed upload's photo goes. */
+    @Test
+    public void uploadAnswersReachTheirOwnPhotosAndAFailedOneIsTakenOff() throws Exception {
+        Host host = items(1, false);
+        host.row("recyclerView", 1);
+        until(host, () -> text(host, "tv_score_title").equals("废气治理"));
+        uploadAnswersReachTheirPhotos(host);
     }
 
     /** The slip mended: a file added here (id -1) was deleted on the server too, as delete/-1. */

@@ -30,6 +30,7 @@ import static com.dorvatra.code.module.regulators.RegulatorJobsTest.openBonusFor
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.openDetails;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.signIn;
 import static com.dorvatra.code.module.regulators.RegulatorJobsTest.text;
+import static com.dorvatra.code.module.regulators.RegulatorJobsTest.uploadAnswersReachTheirPhotos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -192,5 +193,53 @@ public class EnterpriseRulesTest {
         h.tap("btn_submit");
         assertEquals("请输入详情", ShadowToast.getTextOfLatestToast());
         assertTrue(h.top() instanceof EnterpriseNoteAddActivity);
+    }
+
+    /** Each photo form: an upload's answer reaches its own photo, a failed upload's photo goes. */
+    @Test
+    public void uploadsOnTheItemForm() throws Exception {
+        Host h = signIn();
+        openItem(h, "甬江", 0, 1, "tv_max_score AppCompatTextView");
+        uploadAnswersReachTheirPhotos(h);
+    }
+
+    @Test
+    public void uploadsOnTheVetoForm() throws Exception {
+        Host h = signIn();
+        openItem(h, "甬江", 0, 2, "row 1: \"验收不合格\"");
+        uploadAnswersReachTheirPhotos(h);
+    }
+
+    @Test
+    public void uploadsOnTheBonusForm() throws Exception {
+        Host h = signIn();
+        openBonusForm(h, "甬江");
+        uploadAnswersReachTheirPhotos(h);
+    }
+
+    @Test
+    public void uploadsOnTheBonusChangeForm() throws Exception {
+        Host h = signIn();
+        openDetails(h, "绿源");
+        h.tap("btn_toview");
+        h.until(EnterpriseScoreActivity.class);
+        awaitShown(h, "row 3: \"加分项\" \"3分\"");
+        h.row("main_gridview", 3);
+        h.until(EnterpriseLookAddScoreActivity.class);
+        await(h, () -> text(h, "tv_score").equals("3分"));
+        h.tap("btn_edit");
+        h.until(EnterpriseScoreUpdateActivity.class);
+        uploadAnswersReachTheirPhotos(h);
+    }
+
+    @Test
+    public void uploadsOnTheNoticeForm() throws Exception {
+        Host h = signIn();
+        openDetails(h, "明达");
+        h.tap("btn_note");
+        h.until(EnterpriseNoteListActivity.class);
+        h.tap("tv_right");
+        h.until(EnterpriseNoteAddActivity.class);
+        uploadAnswersReachTheirPhotos(h);
     }
 }
