@@ -186,12 +186,13 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
         return sourceImg;
     }
 
-    private boolean startTime = false;
+    private volatile boolean startTime = false;
+    private Thread clock;
 
     @Override
     public void run() {
         // Runs on the background thread started in onStart and ticks once per second until
-        // startTime is cleared, so stopping can lag by up to a second.
+        // startTime is cleared (onStop, onDestroyView), so stopping can lag by up to a second.
         while (startTime) {
             try {
                 Thread.sleep(1000);
@@ -201,8 +202,10 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
 
                 // The clock updates only while MainCompamyActivity is the top activity of the
                 // foreground task.
-                if (inOBDActivity()) {
-                    getActivity().runOnUiThread(new Runnable() {
+                // The fragment may have left its activity during the sleep.
+                final Activity activity = getActivity();
+                if (activity != null && inOBDActivity()) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The pattern holds exactly one space, so index 0 is the date and
@@ -228,8 +231,18 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
     public void onStart() {
         super.onStart();
         startTime = true;
-        new Thread(CompanyCodeFragment.this).start();
+        // A clock still running (stopped less than a second ago) goes on; else a new one starts.
+        if (clock == null || !clock.isAlive()) {
+            clock = new Thread(CompanyCodeFragment.this);
+            clock.start();
+        }
         Log.i("CompanyCodeFragment", "onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        startTime = false;
     }
 
     @Override

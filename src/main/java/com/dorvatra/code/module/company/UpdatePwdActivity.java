@@ -43,7 +43,7 @@ public class UpdatePwdActivity extends BaseActivity implements ICompanyContract.
                 } else if (!input_new_pwd_confirm.getText().toString().trim().equals(input_new_pwd.getText().toString().trim())) {
                     MyToast.showToast(UpdatePwdActivity.this, "新密码和确认不一致");
                 } else {
-                    presenter.getModifyPwd(input_old_pwd.getText().toString(), input_new_pwd.getText().toString(), input_new_pwd_confirm.getText().toString());
+                    presenter.getModifyPwd(input_old_pwd.getText().toString(), input_new_pwd.getText().toString().trim(), input_new_pwd_confirm.getText().toString().trim());
                 }
             }
         });

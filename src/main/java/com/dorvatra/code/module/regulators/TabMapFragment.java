@@ -160,8 +160,9 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
     private void render(Marker marker, View view) {
         TextView title = (TextView)view.findViewById(R.id.tv_title);
         TextView desc = (TextView)view.findViewById(R.id.tv_score);
-        // Titles have the form "name,id" and only the name is shown, e.g. "A,42" shows "A".
-        title.setText(marker.getTitle().split(",")[0]);
+        // Titles have the form "name,id" and only the name is shown, e.g. "A,42" shows "A". The id
+        // follows the last comma, as a name may hold commas too.
+        title.setText(marker.getTitle().substring(0, marker.getTitle().lastIndexOf(",")));
         desc.setText(marker.getSnippet());
     }
 
@@ -218,8 +219,8 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
     @Override
     public void onInfoWindowClick(Marker marker) {
         Intent intent=new Intent(getActivity(),EnterpriseDetailsActivity.class);
-        // The part after the comma becomes the int extra, e.g. title "A,42" sends enterpriseId 42.
-        intent.putExtra("enterpriseId", Integer.parseInt(marker.getTitle().split(",")[1]));
+        // The part after the last comma becomes the int extra, e.g. title "A,42" sends enterpriseId 42.
+        intent.putExtra("enterpriseId", Integer.parseInt(marker.getTitle().substring(marker.getTitle().lastIndexOf(",") + 1)));
         startActivity(intent);
     }
 }

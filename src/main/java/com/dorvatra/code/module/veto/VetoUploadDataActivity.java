@@ -315,10 +315,11 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
     public void showScoreRecordDetailsBYJGData(ScoreDetailsBean scoreDetailsBean) {
         this.scoreDetailsBean = scoreDetailsBean;
         for (ScoreDetailsBean.GradeInfoListBean dx : scoreDetailsBean.getGradeInfoList()) {
-            // The row whose id matches the saved gradeId is marked as selected (score 1). gradle
-            // itself is assigned only when a row is tapped.
+            // The row whose id matches the saved gradeId is marked as selected (score 1), and
+            // gradle takes it, as a tap on that row does.
             if (scoreDetailsBean.getGradeId() == dx.getId()) {
                 dx.setScore(1);
+                gradle = dx.getId();
             } else {
                 dx.setScore(0);
             }
@@ -327,6 +328,7 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
         for (ScoreDetailsBean.GradeInfoListBean dx : scoreDetailsBean.getInconformityGradeInfoList()) {
             if (scoreDetailsBean.getGradeId() == dx.getId()) {
                 dx.setScore(1);
+                gradle = dx.getId();
             } else {
                 dx.setScore(0);
             }

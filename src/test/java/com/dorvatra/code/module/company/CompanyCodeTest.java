@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+
 import static com.dorvatra.code.module.company.Steps.enterprise;
 import static com.dorvatra.code.module.company.Steps.text;
 import static com.dorvatra.code.module.company.Steps.until;
@@ -50,6 +52,24 @@ public class CompanyCodeTest {
 
         host.tap("tv_right");
         until(host, () -> text(host, "tv_company_state").equals("红码：企业异常"));
+    }
+
+    static long clocks() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().equals(CompanyCodeFragment.class.getName()))).count();
+    }
+
+    /** The clock keeps to one thread however often another screen comes over the tab and goes. */
+    @Test
+    public void theClockKeepsToOneThread() throws Exception {
+        Host host = enterprise(1);
+        long clocks = clocks();
+        host.tapText("我的企业");
+        for (int i = 0; i < 2; i++) {
+            host.tap("tv_modifyInfo");
+            host.back();
+        }
+        assertEquals(clocks, clocks());
     }
 
     /** The slip mended: an active enterprise (nothing outstanding) had its code drawn at 11%. */

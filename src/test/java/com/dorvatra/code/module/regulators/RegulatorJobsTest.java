@@ -192,6 +192,22 @@ public class RegulatorJobsTest {
     }
 
     @Test
+    public void job1_aNameWithACommaShowsWholeAndOpensItsEnterprise() throws Exception {
+        Host h = new Host();
+        h.start();
+        com.dorvatra.code.module.regulators.enterprise.EnterpriseRulesTest.register(1, "宁波甲,乙企业");
+        signInAgain(h, "jianguan", MainRegulatorsActivity.class);
+        await(h, () -> h.markers.size() == 8);
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        h.out = new PrintStream(seen, true, "UTF-8");
+        h.marker(h.markers.indexOf(marker(h, "宁波甲,乙企业11,8")));
+        assertTrue(seen.toString("UTF-8").contains("info window: \"宁波甲,乙企业11\""));
+        h.tap("info");
+        h.until(EnterpriseDetailsActivity.class);
+        await(h, () -> text(h, "tv_company_name").equals("宁波甲,乙企业11"));
+    }
+
+    @Test
     public void job2_listFromTheGpsFixIsNearestFirstInMetres() throws Exception {
         Host h = new Host();
         h.startAt(29.87, 121.54);

@@ -192,9 +192,9 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
             bundle.putString("defaultVal", enterpriseBean.getMobilePhone());
         } else if (v.getId() == R.id.tv_company_industry) {
             bundle.putInt("type", 4);
-            // The industry default is passed as its id in text form, because the editor parses it
-            // back to an int to find the row.
-            bundle.putString("defaultVal", enterpriseBean.getIndustry().getId() + "");
+            // The industry default is passed as its id in text form, which the editor matches to
+            // a row; with no industry set it is empty.
+            bundle.putString("defaultVal", enterpriseBean.getIndustry() == null ? "" : enterpriseBean.getIndustry().getId() + "");
         } else if (v.getId() == R.id.tv_company_area) {
             bundle.putInt("type", 5);
             bundle.putString("defaultVal", enterpriseBean.getAddress());

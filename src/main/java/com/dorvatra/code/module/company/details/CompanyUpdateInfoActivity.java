@@ -135,9 +135,9 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
     public void showIndustry(List<IndustryBean> list) {
         industryBeanList = list;
         for (int i = 0; i < industryBeanList.size(); i++) {
-            // For industry, defaultVal holds the id as text, for example "12". A non-numeric value
-            // throws NumberFormatException here.
-            if (industryBeanList.get(i).getId() == Integer.parseInt(defaultVal)) {
+            // For industry, defaultVal holds the id as text, for example "12"; it is empty when the
+            // enterprise has no industry, which matches no row.
+            if ((industryBeanList.get(i).getId() + "").equals(defaultVal)) {
                 selectIndex = i;
                 // The picker's current value shows the industry's name, not its id (defaultVal).
                 tv_select_name.setText(industryBeanList.get(i).getName());
@@ -164,17 +164,20 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
         } else if (v.getId() == R.id.btn_save) {
             Map<String, Object> params = new HashMap<>();
             if (type == 1 || type == 4) {
+                // selectIndex stays -1 until a row matches or is picked: then nothing is sent.
+                if (selectIndex < 0) {
+                    MyToast.showToast(this, type == 1 ? "请选择街道" : "请选择行业");
+                    return;
+                }
                 if (type == 1) {
-                    // selectIndex must point into the loaded list by now. At -1, get() throws.
                     params.put("street", options1Items.get(selectIndex));
                 } else {
                     params.put("industryId", industryBeanList.get(selectIndex).getId());
                 }
                 companyPresenter.getModifyInfo(params);
             } else {
-                // This length counts untrimmed text, so spaces alone pass and an empty trimmed
-                // value is sent.
-                if (et_input.length() < 1) {
+                // The trimmed text is counted, as it is sent, so spaces alone are refused.
+                if (et_input.getText().toString().trim().length() < 1) {
                     if (type == 0) {
                         MyToast.showToast(this, "请输入企业名称");
                     } else if (type == 2) {

@@ -141,10 +141,12 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
                 loadMoreWrapper.setLoadState(1);
                 // This relies on companyByQueryBean, which is set only by a page response.
                 if (pageNumber <= companyByQueryBean.getPage().getTotalPage()) {
-                    Timer mT = new Timer() ;
+                    final Timer mT = new Timer() ;
                     mT.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // One task per timer: its thread ends after this run.
+                            mT.cancel();
                             // TimerTask runs on a timer thread, so the request and the adapter
                             // update are posted to the UI thread.
                             runOnUiThread(new Runnable() {

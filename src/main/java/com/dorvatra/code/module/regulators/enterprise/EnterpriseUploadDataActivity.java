@@ -148,10 +148,16 @@ public class EnterpriseUploadDataActivity extends BaseActivity implements ICompa
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Before the details arrive no choice is kept: they check the saved one, and
+                // showScoreRecordDetailsData assigns scoreDetailsBean before touching any control.
+                if (scoreDetailsBean == null) {
+                    if (checkedId != -1) {
+                        group.clearCheck();
+                    }
+                    return;
+                }
                 if (checkedId == R.id.radiobtn1) {
                     isRequired = 0;
-                    // scoreDetailsBean must already be loaded, which is why
-                    // showScoreRecordDetailsData assigns it before touching any control.
                     scoringItemScore = scoreDetailsBean.getItemMaxScore();
                 } else {
                     isRequired = 1;

@@ -6,6 +6,8 @@ import android.view.View;
 import com.dorvatra.code.Host;
 import com.dorvatra.code.module.login.LocationSearchActivity;
 import com.dorvatra.code.module.login.LoginActivity;
+import com.dorvatra.code.module.main.MainCompamyActivity;
+import com.dorvatra.code.module.regulators.enterprise.EnterpriseRulesTest;
 import com.dorvatra.code.mvp.api.Api;
 import com.normerex.rxjavahelper.utils.SPUtils;
 
@@ -136,6 +138,30 @@ public class CompanyDetailsTest {
         Host host = details(1);
         host.tap("tv_company_industry");
         until(host, () -> text(host, "tv_select_name").equals("纺织印染"));
+        host.tap("tv_select_name");
+        host.tapText("化工");
+        save(host);
+        host.back();
+        until(host, () -> text(host, "tv_company_industry").equals("化工"));
+    }
+
+    /** An enterprise registered with no industry opens the industry editor, which asks for a pick before saving. */
+    @Test
+    public void withNoIndustryTheEditorAsksForOne() throws Exception {
+        Host host = new Host();
+        host.start();
+        EnterpriseRulesTest.register(1);
+        host.type("input_account", "91330203MA2811B101");
+        host.type("input_password", "123456");
+        host.tap("login_btn");
+        host.until(MainCompamyActivity.class);
+        host.tapText("我的企业");
+        host.tap("tv_modifyInfo");
+        until(host, () -> text(host, "tv_company_name").equals("测试企业11"));
+        host.tap("tv_company_industry");
+        host.waitFor(300);
+        host.tap("btn_save");
+        assertEquals("请选择行业", toast());
         host.tap("tv_select_name");
         host.tapText("化工");
         save(host);

@@ -41,10 +41,15 @@ public class EnterpriseRulesTest {
 
     /** Registers n more enterprises with the server stand-in (its open registration), north-east of Ningbo. */
     public static void register(int n) throws Exception {
+        register(n, "测试企业");
+    }
+
+    /** The same, each named name and a number from 11 on. */
+    public static void register(int n, String name) throws Exception {
         for (int i = 1; i <= n; i++) {
             String form = "socialCreditCode=91330203MA2811B" + (100 + i) + "&password=123456&mobilePhone=137000001" + (10 + i)
                     + "&street=" + URLEncoder.encode("高桥镇", "UTF-8") + "&latitude=" + (29.9 + i * 0.01) + "&longitude=" + (121.6 + i * 0.01)
-                    + "&enterpriseName=" + URLEncoder.encode("测试企业" + (10 + i), "UTF-8");
+                    + "&enterpriseName=" + URLEncoder.encode(name + (10 + i), "UTF-8");
             HttpURLConnection c = (HttpURLConnection) new URL(Host.serve().baseUrl() + "/enterprise/register").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
@@ -96,14 +101,18 @@ public class EnterpriseRulesTest {
         }
     }
 
-    static void openItem(Host h, String enterprise, int type, int item, String loaded) throws Exception {
+    static void openType(Host h, String enterprise, int type, String shown) throws Exception {
         openDetails(h, enterprise);
         h.tap("btn_toview");
         h.until(EnterpriseScoreActivity.class);
         awaitShown(h, "row 3:");
         h.row("main_gridview", type);
         h.until(EnterpriseTypeItemActivity.class);
-        awaitShown(h, "row " + item + ":");
+        awaitShown(h, shown);
+    }
+
+    static void openItem(Host h, String enterprise, int type, int item, String loaded) throws Exception {
+        openType(h, enterprise, type, "row " + item + ":");
         h.row("recyclerView", item);
         awaitShown(h, loaded);
     }
@@ -166,6 +175,27 @@ public class EnterpriseRulesTest {
         h.until(VetoUploadDataActivity.class);
         await(h, () -> marked(h, "list2", 1));
         assertFalse(marked(h, "list1", 0) || marked(h, "list1", 1) || marked(h, "list2", 0));
+        h.tap("btn_submit");
+        h.until(EnterpriseTypeItemActivity.class);
+        h.row("recyclerView", 2);
+        h.until(VetoUploadDataActivity.class);
+        await(h, () -> marked(h, "list2", 1));
+    }
+
+    @Test
+    public void aRadioTappedBeforeTheItemLoadsGivesWayToTheSavedChoice() throws Exception {
+        Host h = signIn();
+        openType(h, "绿源", 2, "row 0: \"环保管理制度\"");
+        h.stalled(() -> {
+            h.row("recyclerView", 0);
+            h.until(EnterpriseUploadDataActivity.class);
+            h.back();
+            h.tap("radiobtn1");
+        });
+        awaitShown(h, "tv_max_score AppCompatTextView \"10分\"");
+        assertTrue(((RadioButton) h.find("radiobtn1")).isChecked());
+        h.tap("btn_submit");
+        awaitShown(h, "row 0: \"环保管理制度\" \"该项得分：10分\"");
     }
 
     @Test
