@@ -96,13 +96,15 @@ public class CommonTitle {
     }
 
     /**
-     * Binds views from the given view instead of an activity. The right text and loading bar are
-     * not bound, so only the icon, title and layout setters apply.
+     * Binds views from the given view instead of an activity, the same views as the first
+     * constructor.
      */
     public CommonTitle(View mTitleV, int leftSrc, String titleText, int rightSrc) {
         tv_title = mTitleV.findViewById(R.id.tv_title);//标题文本
+        tv_title_right = mTitleV.findViewById(R.id.tv_title_right);//标题右文本
         img_title_left = mTitleV.findViewById(R.id.img_title_left);//标题左图片
         img_title_right = mTitleV.findViewById(R.id.img_title_right); //标题右图片
+        pro_title_loading = mTitleV.findViewById(R.id.pro_title_loading); //标题加载进度
         titleLayout = mTitleV.findViewById(R.id.rl_title); //标题整体布局
         //标题左按钮图标
         if (leftSrc != 0) {

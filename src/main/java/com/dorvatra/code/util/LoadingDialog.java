@@ -34,16 +34,16 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog getInstance() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.isOnFinishedActivity()) {
             // Built from the activity MyActivityManager reports as current. Later calls reuse this
-            // instance until cancelDialog clears it.
+            // instance until cancelDialog clears it or its activity finishes.
             loadingDialog = new LoadingDialog(MyActivityManager.getInstance().getCurrentActivity());
         }
         return loadingDialog;
     }
 
     public static LoadingDialog getInstance(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.isOnFinishedActivity()) {
             loadingDialog = new LoadingDialog(context);
         }
         return loadingDialog;
@@ -80,6 +80,14 @@ public class LoadingDialog extends Dialog {
             return (Activity) context;
         }
         return null;
+    }
+
+    /**
+     * A dialog whose activity has finished is not reused: its window is gone, so showing it fails.
+     */
+    private boolean isOnFinishedActivity() {
+        Activity activity = getActivity(getContext());
+        return activity != null && activity.isFinishing();
     }
 
     @Override

@@ -41,9 +41,9 @@ public class QRCodeUtil {
             //文本为空
             return null;
         }
-        // Only negative sizes are rejected here. Zero passes this check.
-        if (widthPix < 0 || heightPix < 0) {
-            //宽度、高度不能为负数
+        // A zero or negative size is rejected here, as no bitmap can be made of it.
+        if (widthPix <= 0 || heightPix <= 0) {
+            //宽度、高度必须大于0
             return null;
         }
         try {
@@ -91,7 +91,7 @@ public class QRCodeUtil {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        // An encoding failure returns null, the same as empty content or a negative size.
+        // An encoding failure returns null, the same as empty content or a size of zero or less.
         return null;
     }
 }

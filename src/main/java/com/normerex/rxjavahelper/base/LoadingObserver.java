@@ -29,7 +29,7 @@ public abstract class LoadingObserver<T> implements Observer<BaseBean<T>> {
     private MyLoadingDialog myLoadingDialog;
 
     /**
-     * Without a context the builder gets a null mContext.
+     * Without a context no loading dialog is shown.
      */
     protected LoadingObserver() {
     }
@@ -40,9 +40,11 @@ public abstract class LoadingObserver<T> implements Observer<BaseBean<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // The dialog shows for the whole request. It is hidden only in onComplete or onError,
-        // never when onNext gets a failed bean.
-        showLoading();
+        // The dialog shows for the whole request when there is a context. It is hidden only in
+        // onComplete or onError, never when onNext gets a failed bean.
+        if (mContext != null) {
+            showLoading();
+        }
     }
 
     @Override

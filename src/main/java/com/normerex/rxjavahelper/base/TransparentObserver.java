@@ -29,6 +29,9 @@ public abstract class TransparentObserver<T> implements Observer<BaseBean<T>> {
     private MyLoadingDialog.Builder builder;
     private MyLoadingDialog myLoadingDialog;
 
+    /**
+     * Without a context no loading dialog is shown.
+     */
     protected TransparentObserver() {
     }
 
@@ -41,9 +44,11 @@ public abstract class TransparentObserver<T> implements Observer<BaseBean<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // The dialog covers the request until onComplete or onError. A failed bean in onNext
-        // leaves it open until completion.
-        showLoading();
+        // With a context, the dialog covers the request until onComplete or onError. A failed
+        // bean in onNext leaves it open until completion.
+        if (mContext != null) {
+            showLoading();
+        }
     }
 
     @Override

@@ -21,6 +21,10 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         //发送之前给header添加参数
         Request.Builder builder = chain.request().newBuilder();
+        // The headers this interceptor was built with go on every request.
+        for (Map.Entry<String, Object> header : headerMaps.entrySet()) {
+            builder.addHeader(header.getKey(), String.valueOf(header.getValue()));
+        }
         // Empty stored values are skipped, so a blank authorization or smstoken header is never
         // sent.
         String authorization = SPUtils.get("authorization", "");

@@ -13,7 +13,9 @@ import com.dorvatra.code.mvp.model.CompanyModel;
 import com.dorvatra.code.mvp.model.LoginModel;
 import com.dorvatra.code.mvp.model.RegulatorsModel;
 import com.normerex.rxjavahelper.base.BaseBean;
+import com.normerex.rxjavahelper.base.LoadingObserver;
 import com.normerex.rxjavahelper.base.TransparentObserver;
+import com.normerex.rxjavahelper.interceptor.HeaderInterceptor;
 import com.normerex.rxjavahelper.utils.SPUtils;
 
 import org.junit.Before;
@@ -25,11 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,5 +161,30 @@ public class ModelTest {
         assertEquals(0, errorCode);
         EnterpriseBean after = call(model.getExterpriseDetail(4));
         assertEquals(3, after.getCodeType());
+    }
+
+    @Test
+    public void observersMadeWithoutAContextSubscribe() {
+        Observable.<BaseBean<Object>>empty().subscribe(new LoadingObserver<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+            }
+        });
+        Observable.<BaseBean<Object>>empty().subscribe(new TransparentObserver<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+            }
+        });
+    }
+
+    @Test
+    public void headerInterceptorSendsTheHeadersItWasBuiltWith() throws Exception {
+        final String[] sent = {null};
+        new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(Collections.<String, Object>singletonMap("client", "app")))
+                .addInterceptor(chain -> {
+                    sent[0] = chain.request().header("client");
+                    return chain.proceed(chain.request());
+                }).build().newCall(new Request.Builder().url(Host.serve().baseUrl() + "/industry/allList").build()).execute().close();
+        assertEquals("app", sent[0]);
     }
 }

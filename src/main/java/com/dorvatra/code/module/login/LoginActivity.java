@@ -149,7 +149,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         // 注册返回的账号只回填一次
         account = "";
-        super.onResume();
     }
 
 }

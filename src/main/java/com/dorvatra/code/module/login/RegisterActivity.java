@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
      * Stays -1 until an industry is picked.
      */
     private int selectIndustry = -1;
-    private List<IndustryBean> industryBeanList = null;
+    private List<IndustryBean> industryBeanList = new ArrayList<>();
     // 街道名称列表
     private List<String> options1Items = new ArrayList<>();
     private static final int MSG_LOAD_DATA = 1;
@@ -110,6 +110,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
         });
         tv_remind_companyname = findViewById(R.id.tv_remind_companyname);
         tv_address = findViewById(R.id.tv_address);
+        tv_address.addTextChangedListener(textChange);
         tv_remind_address_detail = findViewById(R.id.tv_remind_address_detail);
         et_legal_person = findViewById(R.id.et_legal_person);
         tv_remind_legal_person = findViewById(R.id.tv_remind_legal_person);
@@ -179,16 +180,20 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
                     MyToast.showToast(RegisterActivity.this, "请选择行业");
                     valid = false;
                 }
-                // Passwords need at least 8 characters and must match after trimming.
+                if (tv_select_area.length() < 1) {
+                    MyToast.showToast(RegisterActivity.this, "请选择街道");
+                    valid = false;
+                }
+                // Passwords need at least 8 characters and must match, both after trimming.
                 // tv_remind_pwd is hidden again once the length check passes.
-                if (et_pwd.getText().length() < 8) {
+                if (et_pwd.getText().toString().trim().length() < 8) {
                     tv_remind_pwd.setVisibility(View.VISIBLE);
                     MyToast.showToast(RegisterActivity.this, "请输入密码");
                     valid = false;
                 } else {
                     tv_remind_pwd.setVisibility(View.GONE);
                 }
-                if (et_pwd_confirm.getText().length() < 8) {
+                if (et_pwd_confirm.getText().toString().trim().length() < 8) {
                     MyToast.showToast(RegisterActivity.this, "请输入确认密码");
                     valid = false;
                 }
@@ -211,8 +216,8 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
                 String badge = et_card.getText().toString().trim();
                 String contactMobile = et_contact_phone.getText().toString().trim();
                 // City and district are fixed strings. The street is options1Items at
-                // streetPostion, which stays 0 when no street was picked, so the first street is
-                // sent. The street list must already be loaded.
+                // streetPostion, which the street picker sets together with tv_select_area, so the
+                // non-empty street label check above means a street was picked.
                 industryPresenter.getRegister(mImgPath, address, "宁波市", "海曙区", contact, companyName, industryId, latitude, longitude
                         , legalPerson, legalPhone, password, badge, options1Items.get(streetPostion), contactMobile);
             }
@@ -318,8 +323,8 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
         @Override
         public void afterTextChanged(Editable s) {
             // The button is enabled only while every listed field has text. The length rules are
-            // checked on submit. tv_address has no watcher, so setting the address alone does not
-            // re-run this check.
+            // checked on submit. tv_address has this watcher too, so picking the address last
+            // re-runs this check.
             if (et_companyName.length() > 0 && tv_address.length() > 0&& et_legal_person.length() > 0
                     && et_legal_phone.length() > 0 && et_contact.length() > 0
                     && et_contact_phone.length() > 0 && et_card.length() > 0

@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 // Error code 0 means success, and only then are position and region written to
-                // SPUtil. A failure or a null location still opens login and leaves any previously
-                // stored values untouched.
+                // SPUtil. A failure or a null location still opens login (and finishes the splash)
+                // and leaves any previously stored values untouched.
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
                     Double geoLat = amapLocation.getLongitude();
@@ -117,11 +117,13 @@ public class SplashActivity extends BaseActivity {
                     finish();
                 } else {
                     startNewActivity(LoginActivity.class);
+                    finish();
                     Log.i("qwewqe", ("amapLocation has exception errorCode:" + amapLocation.getErrorCode()));
                 }
             } else {
                 Log.i("qwewqe", ("amapLocation is null!"));
                 startNewActivity(LoginActivity.class);
+                finish();
             }
         }
     };

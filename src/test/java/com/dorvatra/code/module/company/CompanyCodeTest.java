@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.dorvatra.code.Host;
 import com.dorvatra.code.module.company.materialupload.MaterialOneActivity;
+import com.dorvatra.code.util.QRCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import static com.dorvatra.code.module.company.Steps.enterprise;
 import static com.dorvatra.code.module.company.Steps.text;
 import static com.dorvatra.code.module.company.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the environmental code tab. */
@@ -50,6 +52,12 @@ public class CompanyCodeTest {
 
         host.tap("tv_right");
         until(host, () -> text(host, "tv_company_state").equals("红码：企业异常"));
+    }
+
+    /** A size of zero (a view's size read before layout) gives no code instead of a crash. */
+    @Test
+    public void zeroSizeGivesNoCode() {
+        assertNull(QRCodeUtil.createQRCodeBitmap("91330203MA2811A001", 0, 0, Color.BLACK));
     }
 
     /** The slip mended: an active enterprise (nothing outstanding) had its code drawn at 11%. */

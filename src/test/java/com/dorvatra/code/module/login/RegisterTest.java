@@ -5,8 +5,10 @@ import android.widget.TextView;
 
 import com.dorvatra.code.Host;
 import com.dorvatra.code.module.main.MainCompamyActivity;
+import com.dorvatra.code.util.LoadingDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.normerex.rxjavahelper.RxJavaHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3 of issue 5: registering an enterprise, and the checks of the form. */
@@ -121,5 +124,45 @@ public class RegisterTest {
         assertTrue(ShadowToast.showedToast("请输入确认密码"));
         assertEquals(View.GONE, host.find("tv_remind_pwd").getVisibility());
         assertEquals(RegisterActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void addressPickedLastEnablesTheButtonAndAStreetMustBePicked() throws Exception {
+        host.start();
+        host.tap("register_company");
+        typeFields("13800000008", "abcd1234", "abcd1234");
+        host.tap("tv_address");
+        search(host, "望春");
+        host.row("recyclerView", 0);
+        assertTrue(host.find("login_btn").isEnabled());
+        host.tap("tv_company_license");
+        host.tapText("license.png");
+        host.waitFor(1000);
+        host.tap("tv_select_belongs");
+        host.tapText("化工");
+        host.tap("login_btn");
+        assertTrue(ShadowToast.showedToast("请选择街道"));
+        assertEquals(RegisterActivity.class, host.waitFor(1000).getClass());
+    }
+
+    @Test
+    public void industryPickerOpensWhenTheListFailedToLoad() throws Exception {
+        host.start();
+        RxJavaHelper.getInstance().config().setBaseUrl("http://127.0.0.1:1");
+        host.tap("register_company");
+        host.tap("tv_select_belongs");
+        assertTrue(host.screen().contains("取消"));
+    }
+
+    @Test
+    public void loadingDialogOfAFinishedScreenIsNotReused() throws Exception {
+        host.start();
+        host.tap("register_company");
+        host.waitFor(1000);
+        LoadingDialog old = LoadingDialog.getInstance();
+        host.top().finish();
+        host.settle();
+        assertNotSame(old, LoadingDialog.getInstance());
+        LoadingDialog.getInstance().cancelDialog();
     }
 }
