@@ -28,7 +28,7 @@ import java.util.List;
 public class LoginActivity extends BaseActivity implements View.OnClickListener,ILoginContract.LoginView{
     private EditText input_account;
     private EditText input_password;
-    private ILoginContract.Presenter loginView;
+    private ILoginContract.Presenter loginPresenter;
     String account;
     @Override
     protected int getLayoutId() {
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initView(Bundle savedInstanceState) {
         checkPermissions(needPermissions);
-        loginView = new LoginPresenter(this);
+        loginPresenter = new LoginPresenter(this);
         input_account = findViewById(R.id.input_account);
         input_password = findViewById(R.id.input_password);
         Button login_btn = findViewById(R.id.login_btn);
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else if (input_password.length() < 1) {
                 MyToast.showToast(this, "请输入正确密码");
             } else {
-                loginView.getLogin(input_account.getText().toString().trim()
+                loginPresenter.getLogin(input_account.getText().toString().trim()
                         , input_password.getText().toString().trim());
             }
         } else if (v.getId() == R.id.register_company) {
