@@ -100,14 +100,14 @@ public class SplashActivity extends BaseActivity {
                 // and leaves any previously stored values untouched.
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
-                    Double geoLat = amapLocation.getLongitude();
-                    Double geoLng = amapLocation.getLatitude();
-                    SPUtil.put(SPUtil.Loaction_lat, String.valueOf(geoLng));//纬度
-                    SPUtil.put(SPUtil.Loaction_lon, String.valueOf(geoLat));//经度
+                    Double longitude = amapLocation.getLongitude();
+                    Double latitude = amapLocation.getLatitude();
+                    SPUtil.put(SPUtil.Loaction_lat, String.valueOf(latitude));//纬度
+                    SPUtil.put(SPUtil.Loaction_lon, String.valueOf(longitude));//经度
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                    String str = simpleDateFormat.format(new Date(amapLocation.getTime()));
+                    String locationTime = simpleDateFormat.format(new Date(amapLocation.getTime()));
 
                     SPUtil.put(SPUtil.Loaction_Province, amapLocation.getProvince());
                     SPUtil.put(SPUtil.Loaction_City, amapLocation.getCity());
