@@ -18,8 +18,8 @@ import java.util.List;
 public interface ILoginContract {
     /**
      * Login and registration calls, each returning an RxJava Observable of a BaseBean-wrapped
-     * reply. In getRegister, industry is a boxed Integer and may be null, while longitude and
-     * latitude are primitive doubles and always carry a number. Its fifteen arguments are mostly
+     * reply. In getRegister, industryId is a boxed Integer and may be null, while latitude and
+     * longitude are primitive doubles and always carry a number. Its fifteen arguments are mostly
      * Strings, so a swapped pair still compiles.
      */
     interface Model {
@@ -51,33 +51,33 @@ public interface ILoginContract {
         /**
          * 注册账号
          *
-         * @param name            企业名称
-         * @param password        密码
-         * @param confirmPassword 确认密码
-         * @param phone           手机号码
-         * @param verifyPin       短信验证码
-         * @param userName        用户名
-         * @param industry        监管行业
-         * @param longitude       经度
-         * @param latitude        纬度
-         * @param province        省份
-         * @param city            市
-         * @param area            区
-         * @param street          街道
-         * @param address         详细地址
-         * @param legalperson     企业法人
+         * @param licenseImg          URL of the uploaded business licence
+         * @param address             详细地址
+         * @param area                市
+         * @param town                区
+         * @param contact             contact person
+         * @param enterpriseName      企业名称
+         * @param industryId          监管行业
+         * @param latitude            纬度
+         * @param longitude           经度
+         * @param legalRepresentative 企业法人
+         * @param mobilePhone         手机号码
+         * @param password            密码
+         * @param socialCreditCode    用户名
+         * @param street              街道
+         * @param telephone           contact person's phone
          */
-        Observable<BaseBean<RegisterBean>> getRegister(String name, String password, String confirmPassword, String phone,
-                                                       String verifyPin, String userName, Integer industry, double longitude, double latitude,
-                                                       String province, String city, String area, String street, String address, String legalperson);
+        Observable<BaseBean<RegisterBean>> getRegister(String licenseImg, String address, String area, String town,
+                                                       String contact, String enterpriseName, Integer industryId, double latitude, double longitude,
+                                                       String legalRepresentative, String mobilePhone, String password, String socialCreditCode, String street, String telephone);
 
         /** 忘记密码/修改密码
-        @param  username 手机号
-        @param  verifyPin 验证码
-        @param  newpwd 新密码
-        @param  newpwd_confirm 确认新密码
+        @param  code 验证码
+        @param  password 新密码
+        @param  phone 手机号
+        @param  rePassword 确认新密码
         */
-        Observable<BaseBean<UserInfoBean>> getChangePsw(String username, String verifyPin,String newpwd, String newpwd_confirm);
+        Observable<BaseBean<UserInfoBean>> getChangePsw(String code, String password,String phone, String rePassword);
     }
 
     /**
@@ -115,34 +115,34 @@ public interface ILoginContract {
         /**
          * 注册账号
          *
-         * @param name            企业名称
-         * @param password        密码
-         * @param confirmPassword 确认密码
-         * @param phone           手机号码
-         * @param verifyPin       短信验证码
-         * @param userName        用户名
-         * @param industry        监管行业
-         * @param longitude       经度
-         * @param latitude        纬度
-         * @param province        省份
-         * @param city            市
-         * @param area            区
-         * @param street          街道
-         * @param address         详细地址
-         * @param legalperson     企业法人
+         * @param licenseImg          URL of the uploaded business licence
+         * @param address             详细地址
+         * @param area                市
+         * @param town                区
+         * @param contact             contact person
+         * @param enterpriseName      企业名称
+         * @param industryId          监管行业
+         * @param latitude            纬度
+         * @param longitude           经度
+         * @param legalRepresentative 企业法人
+         * @param mobilePhone         手机号码
+         * @param password            密码
+         * @param socialCreditCode    用户名
+         * @param street              街道
+         * @param telephone           contact person's phone
          */
-        void getRegister(String name, String password, String confirmPassword, String phone,
-                         String verifyPin, String userName, Integer industry, double longitude, double latitude,
-                         String province, String city, String area, String street, String address, String legalperson);
+        void getRegister(String licenseImg, String address, String area, String town,
+                         String contact, String enterpriseName, Integer industryId, double latitude, double longitude,
+                         String legalRepresentative, String mobilePhone, String password, String socialCreditCode, String street, String telephone);
 
         /**
          * 更改密码
-        @param username 用户名
-        @param verifyPin 验证码
-        @param newpwd 新密码
-        @param newpwd_confirm 确认密码
+        @param code 验证码
+        @param password 新密码
+        @param phone 用户名
+        @param rePassword 确认密码
          */
-        void getChangePsw(String username,String verifyPin,String newpwd,String newpwd_confirm);
+        void getChangePsw(String code,String password,String phone,String rePassword);
     }
 
     /**

@@ -30,11 +30,11 @@ public class LoginModel extends BaseModel<ILoginApi> implements ILoginContract.M
     }
 
     @Override
-    public Observable<BaseBean<RegisterBean>> getRegister(String accoount, String accountName, String confirmPwd, String enterPriseName, String password, String phone, Integer trade, double baidu_jingdu, double baidu_weidu, String builtUpArea, String insideStreet, String linkMan, String linkPhone, String mail, String socialCreditCode) {
+    public Observable<BaseBean<RegisterBean>> getRegister(String licenseImg, String address, String area, String town, String contact, String enterpriseName, Integer industryId, double latitude, double longitude, String legalRepresentative, String mobilePhone, String password, String socialCreditCode, String street, String telephone) {
         // Arguments are forwarded by position and most are Strings, so a reordering on either side
-        // still compiles but sends values under the wrong fields. trade is boxed and is passed on
-        // even when null.
-        return api.getRegister(accoount, accountName, confirmPwd, enterPriseName, password, phone, trade, baidu_jingdu, baidu_weidu, builtUpArea, insideStreet, linkMan, linkPhone, mail, socialCreditCode).compose(Transformer.switchSchedulers());
+        // still compiles but sends values under the wrong fields. industryId is boxed and is passed
+        // on even when null.
+        return api.getRegister(licenseImg, address, area, town, contact, enterpriseName, industryId, latitude, longitude, legalRepresentative, mobilePhone, password, socialCreditCode, street, telephone).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -53,9 +53,9 @@ public class LoginModel extends BaseModel<ILoginApi> implements ILoginContract.M
     }
 
     @Override
-    public Observable<BaseBean<UserInfoBean>> getChangePsw(String userPwd, String newPwd, String confirmPwd,String appCode) {
-        // appCode travels with the three password fields. Nothing here checks that newPwd and
-        // confirmPwd match.
-        return api.getChangePsw(userPwd,newPwd,confirmPwd,appCode).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<UserInfoBean>> getChangePsw(String code, String password, String phone,String rePassword) {
+        // code and phone travel with the two password fields. Nothing here checks that password and
+        // rePassword match.
+        return api.getChangePsw(code,password,phone,rePassword).compose(Transformer.switchSchedulers());
     }
 }

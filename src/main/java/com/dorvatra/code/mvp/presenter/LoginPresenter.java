@@ -69,12 +69,12 @@ public class LoginPresenter implements ILoginContract.Presenter {
     }
 
     @Override
-    public void getRegister(String mobile, String realName, String register, String password, String comAddress, String comAddressCode,
-                            Integer streetId, double latitude, double longitude, String comAddressDetail, String comConnect,
-                            String comConnectMobile, String sort, String comProperties, String smsCode) {
-        // The fifteen arguments go to the model in this order. streetId is a boxed Integer, so it
+    public void getRegister(String licenseImg, String address, String area, String town, String contact, String enterpriseName,
+                            Integer industryId, double latitude, double longitude, String legalRepresentative, String mobilePhone,
+                            String password, String socialCreditCode, String street, String telephone) {
+        // The fifteen arguments go to the model in this order. industryId is a boxed Integer, so it
         // may be null and is passed on as is.
-        model.getRegister(mobile, realName, register, password, comAddress, comAddressCode, streetId, latitude, longitude, comAddressDetail, comConnect, comConnectMobile, sort, comProperties, smsCode)
+        model.getRegister(licenseImg, address, area, town, contact, enterpriseName, industryId, latitude, longitude, legalRepresentative, mobilePhone, password, socialCreditCode, street, telephone)
                 .subscribe(new TransparentObserver<RegisterBean>(context) {
                     @Override
                     public void onSuccess(RegisterBean bean) {
@@ -154,8 +154,8 @@ public class LoginPresenter implements ILoginContract.Presenter {
     }
 
     @Override
-    public void getChangePsw(String mobilePhone, String modifyCode, String newPassword, String rNewPassword) {
-        model.getChangePsw(mobilePhone, modifyCode, newPassword, rNewPassword)
+    public void getChangePsw(String code, String password, String phone, String rePassword) {
+        model.getChangePsw(code, password, phone, rePassword)
                 .subscribe(new TransparentObserver<UserInfoBean>(context) {
                     @Override
                     public void onSuccess(UserInfoBean bean) {
