@@ -43,7 +43,7 @@ public interface ICompanyContract {
         /**
          * 企业修改头像的地址
          */
-        Observable<BaseBean<EnterpriseBean>> getChanegHeadImg(String headImg);
+        Observable<BaseBean<EnterpriseBean>> getChanegHeadImg(String filePath);
 
         /**
          * 获取得分类型（用来传ID查详情、Type类型）
@@ -58,12 +58,12 @@ public interface ICompanyContract {
         /**
          * 根据企业扣分项类型ID和 类型ID获取企业扣分
          */
-        Observable<BaseBean<List<ScoreItemBean>>> getScoreItem(int typeId, int id);
+        Observable<BaseBean<List<ScoreItemBean>>> getScoreItem(int typeId, int unqualified);
 
         /**
          * 根据订单号和类型ID 获取监管人消息
          */
-        Observable<BaseBean<List<ScoreItemFromJGBean>>> getScoreItemFromJG(int typeId, int id, int jgId);
+        Observable<BaseBean<List<ScoreItemFromJGBean>>> getScoreItemFromJG(int typeId, int enterpriseId, int unqualified);
 
         /**
          * 企业上传文件
@@ -73,7 +73,7 @@ public interface ICompanyContract {
         /**
          * 企业上传资料
          */
-        Observable<BaseBean<ParentBean>> getUploadMaterial(int id, int materialId, String fileURL, String fileName);
+        Observable<BaseBean<ParentBean>> getUploadMaterial(int itemId, int materialId, String names, String urls);
 
         /**
          * 获取我的问题修复状态
@@ -87,7 +87,7 @@ public interface ICompanyContract {
         /**
          * 企业留言列表
          */
-        Observable<BaseBean<List<NoteInfoBean>>> getNoteInfoList(int type);
+        Observable<BaseBean<List<NoteInfoBean>>> getNoteInfoList(int enterpriseId);
 
         /**
          * 企业获取我的留言列表
@@ -101,24 +101,23 @@ public interface ICompanyContract {
         /**
          * 企业添加留言列表
          */
-        Observable<BaseBean<ParentBean>> getNoteInfoAdd(int id, String title, String content, String imgs, String videos, String uploadFile);
+        Observable<BaseBean<ParentBean>> getNoteInfoAdd(int enterpriseId, String remark, String title, String urls, String names, String useTime);
 
         /**
          * 企业删除指定凭证
          */
-        Observable<BaseBean<ParentBean>> getDeleteMaterial(int ID);
+        Observable<BaseBean<ParentBean>> getDeleteMaterial(int fileId);
 
         /**
          * 企业删除预警信息
          */
-        Observable<BaseBean<ParentBean>> getDeleteRemark(int ID);
+        Observable<BaseBean<ParentBean>> getDeleteRemark(int id);
     }
 
     /**
      * Mirrors Model but returns void, so results reach a screen only through the matching View
-     * callbacks below. getNoteInfoList names its int id here while Model names it type. Keep the
-     * order of the int arguments of getUploadMaterial and getScoreItemFromJG, since swapping them
-     * still compiles.
+     * callbacks below. Keep the order of the int arguments of getUploadMaterial and
+     * getScoreItemFromJG, since swapping them still compiles.
      */
     interface Presenter {
         /**
@@ -139,7 +138,7 @@ public interface ICompanyContract {
         /**
          * 企业修改头像的地址
          */
-        void getChanegHeadImg(String headImg);
+        void getChanegHeadImg(String filePath);
 
         /**
          * 根据企业扣分类型和 类型ID获取企业扣分
@@ -149,12 +148,12 @@ public interface ICompanyContract {
         /**
          * 根据企业扣分项类型ID和 类型ID获取企业扣分
          */
-        void getScoreItem(int typeId, int id);
+        void getScoreItem(int typeId, int unqualified);
 
         /**
          * 根据订单号和类型ID 获取监管人消息
          */
-        void getScoreItemFromJG(int typeId, int id, int jgID);
+        void getScoreItemFromJG(int typeId, int enterpriseId, int unqualified);
 
         /**
          * 获取得分类型（用来传ID查详情、Type类型）
@@ -173,12 +172,12 @@ public interface ICompanyContract {
         /**
          * 企业留言列表
          */
-        void getNoteInfoList(int id);
+        void getNoteInfoList(int enterpriseId);
 
         /**
          * 企业添加留言列表
          */
-        void getNoteInfoAdd(int id,String title,String content,String imgs,String videos,String uploadFile);
+        void getNoteInfoAdd(int enterpriseId,String remark,String title,String urls,String names,String useTime);
 
         /**
          * 企业上传文件
@@ -188,7 +187,7 @@ public interface ICompanyContract {
         /**
          * 企业上传资料
          */
-        void getUploadMaterial(int id,int materialId, String fileURL, String fileName);
+        void getUploadMaterial(int itemId,int materialId, String names, String urls);
         /**
          * 获取我的问题修复状态
          */
@@ -200,7 +199,7 @@ public interface ICompanyContract {
         /**
          * 企业删除指定凭证
          */
-        void getDeleteMaterial(int id);
+        void getDeleteMaterial(int fileId);
 
         /**
          * 企业删除预警信息

@@ -65,8 +65,8 @@ public class CompanyModel extends BaseModel<ICompanyApi> implements ICompanyCont
     }
 
     @Override
-    public Observable<BaseBean<List<ScoreItemFromJGBean>>> getScoreItemFromJG(int scoreId,int pageIndex,int pageSize) {
-        return api.getScoreItemFromJG(scoreId,pageIndex,pageSize).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<List<ScoreItemFromJGBean>>> getScoreItemFromJG(int typeId,int enterpriseId,int unqualified) {
+        return api.getScoreItemFromJG(typeId,enterpriseId,unqualified).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -75,8 +75,8 @@ public class CompanyModel extends BaseModel<ICompanyApi> implements ICompanyCont
     }
 
     @Override
-    public Observable<BaseBean<List<ScoreItemBean>>> getScoreItem(int typeId, int categoryId) {
-        return api.getScoreItem(typeId, categoryId).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<List<ScoreItemBean>>> getScoreItem(int typeId, int unqualified) {
+        return api.getScoreItem(typeId, unqualified).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -85,8 +85,8 @@ public class CompanyModel extends BaseModel<ICompanyApi> implements ICompanyCont
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getUploadMaterial(int typeId, int itemId, String remark, String imgUrl) {
-        return api.getUploadMaterial(typeId,itemId,remark,imgUrl).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<ParentBean>> getUploadMaterial(int itemId, int materialId, String names, String urls) {
+        return api.getUploadMaterial(itemId,materialId,names,urls).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -110,8 +110,8 @@ public class CompanyModel extends BaseModel<ICompanyApi> implements ICompanyCont
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getNoteInfoAdd(int officialId,String title,String remark,String category,String plantTime,String contact){
-        return api.getNoteInfoAdd(officialId,title,remark,category,plantTime,contact).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<ParentBean>> getNoteInfoAdd(int enterpriseId,String remark,String title,String urls,String names,String useTime){
+        return api.getNoteInfoAdd(enterpriseId,remark,title,urls,names,useTime).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -135,8 +135,8 @@ public class CompanyModel extends BaseModel<ICompanyApi> implements ICompanyCont
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getDeleteMaterial(int id){
-        return api.getDeleteMaterial(id).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<ParentBean>> getDeleteMaterial(int fileId){
+        return api.getDeleteMaterial(fileId).compose(Transformer.switchSchedulers());
     }
 
 

@@ -107,8 +107,8 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     }
 
     @Override
-    public void getChanegHeadImg(String headPicRoute) {
-        model.getChanegHeadImg(headPicRoute).subscribe(new TransparentObserver<EnterpriseBean>(context) {
+    public void getChanegHeadImg(String filePath) {
+        model.getChanegHeadImg(filePath).subscribe(new TransparentObserver<EnterpriseBean>(context) {
             @Override
             public void onSuccess(EnterpriseBean bean) {
                 ((ICompanyContract.ChanegHeadImgView) view).showChanegHeadImg(bean);
@@ -125,15 +125,14 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 获取分数项目（寄望状态）
      *
-     * @param endOfYear   年份
-     * @param status      寄望状态 0全部 1 已寄望 2 未寄望
-     * @param industryIds 行业id
+     * @param typeId       scoring type id
+     * @param enterpriseId the enterprise's id
+     * @param unqualified  the unqualified filter, sent as is
      */
     @Override
-    public void getScoreItemFromJG(int endOfYear, int status, int industryIds) {
-        // status and industryIds are passed to the model unchanged; the status values follow the
-        // javadoc above.
-        model.getScoreItemFromJG(endOfYear, status, industryIds).subscribe(new TransparentObserver<List<ScoreItemFromJGBean>>(context) {
+    public void getScoreItemFromJG(int typeId, int enterpriseId, int unqualified) {
+        // enterpriseId and unqualified are passed to the model unchanged.
+        model.getScoreItemFromJG(typeId, enterpriseId, unqualified).subscribe(new TransparentObserver<List<ScoreItemFromJGBean>>(context) {
             @Override
             public void onSuccess(List<ScoreItemFromJGBean> bean) {
                 ((ICompanyContract.ScoreItemFromJGView) view).showScoreItemFromJG(bean);
@@ -150,10 +149,10 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     }
 
     @Override
-    public void getScoreItem(int remarkId) {
+    public void getScoreItem(int typeId) {
         // Both getScoreItem overloads report to the same showScoreItem and OnshowScoreError, so
         // the view cannot tell which overload produced a result.
-        model.getScoreItem(remarkId).subscribe(new TransparentObserver<List<ScoreItemBean>>(context) {
+        model.getScoreItem(typeId).subscribe(new TransparentObserver<List<ScoreItemBean>>(context) {
             @Override
             public void onSuccess(List<ScoreItemBean> bean) {
                 ((ICompanyContract.ScoreItemView) view).showScoreItem(bean);
@@ -170,14 +169,14 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 获取分数项目
      *
-     * @param remarkId 分数类型id
-     * @param status   寄望状态（只用于州统计联查街道使用）
+     * @param typeId      分数类型id
+     * @param unqualified the unqualified filter, sent as is
      */
     @Override
-    public void getScoreItem(int remarkId, int status) {
-        // Same as the single-argument overload; the only difference is that status is also sent to
-        // the model.
-        model.getScoreItem(remarkId, status).subscribe(new TransparentObserver<List<ScoreItemBean>>(context) {
+    public void getScoreItem(int typeId, int unqualified) {
+        // Same as the single-argument overload; the only difference is that unqualified is also
+        // sent to the model.
+        model.getScoreItem(typeId, unqualified).subscribe(new TransparentObserver<List<ScoreItemBean>>(context) {
             @Override
             public void onSuccess(List<ScoreItemBean> bean) {
                 ((ICompanyContract.ScoreItemView) view).showScoreItem(bean);
@@ -215,18 +214,18 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 上传材料
      *
-     * @param remarkId 类型Id
-     * @param options  条目id
-     * @param title    材料标题
-     * @param filePath 材料文件（含地址）
+     * @param itemId     条目id
+     * @param materialId
+     * @param names      材料标题
+     * @param urls       材料文件（含地址）
      */
     @Override
-    public void getUploadMaterial(int remarkId, int options, String title, String filePath) {
+    public void getUploadMaterial(int itemId, int materialId, String names, String urls) {
         // The shared LoadingDialog instance is shown before the request starts. Both the success
         // and the error path below must cancel it, or it stays on screen.
         LoadingDialog.getInstance().setMessage("正在上传材料...").showDialog();
 
-        model.getUploadMaterial(remarkId, options, title, filePath).subscribe(new TransparentObserver<ParentBean>(context) {
+        model.getUploadMaterial(itemId, materialId, names, urls).subscribe(new TransparentObserver<ParentBean>(context) {
             @Override
             public void onSuccess(ParentBean bean) {
                 // The dialog is dismissed before the view is notified, so the view may show its
@@ -267,12 +266,12 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 获取企业通知列表
      *
-     * @param type 分类0 全部，1 政策通知，2 其他公告
+     * @param enterpriseId the enterprise's id
      */
     @Override
-    public void getNoteInfoList(int type) {
-        // The type value (0, 1 or 2, as listed above) goes straight to the model.
-        model.getNoteInfoList(type).subscribe(new TransparentObserver<List<NoteInfoBean>>(context) {
+    public void getNoteInfoList(int enterpriseId) {
+        // The enterprise id goes straight to the model.
+        model.getNoteInfoList(enterpriseId).subscribe(new TransparentObserver<List<NoteInfoBean>>(context) {
             @Override
             public void onSuccess(List<NoteInfoBean> bean) {
                 ((ICompanyContract.NoteInfoListView) view).showNoteInfoList(bean);
@@ -309,18 +308,18 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 添加企业通知
      *
-     * @param type
-     * @param title
-     * @param leadIn
-     * @param fileName
-     * @param filePath
      * @param enterpriseId 企业Id
+     * @param remark
+     * @param title
+     * @param urls
+     * @param names
+     * @param useTime
      */
     @Override
-    public void getNoteInfoAdd(int type, String title, String leadIn, String fileName, String filePath, String enterpriseId) {
+    public void getNoteInfoAdd(int enterpriseId, String remark, String title, String urls, String names, String useTime) {
         // The six arguments are forwarded in this exact order. Reordering them here or in the
         // model swaps fields.
-        model.getNoteInfoAdd(type, title, leadIn, fileName, filePath, enterpriseId).subscribe(new TransparentObserver<ParentBean>(context) {
+        model.getNoteInfoAdd(enterpriseId, remark, title, urls, names, useTime).subscribe(new TransparentObserver<ParentBean>(context) {
             @Override
             public void onSuccess(ParentBean bean) {
                 ((ICompanyContract.NoteInfoAddView) view).showNoteInfoAddList(bean);
@@ -395,11 +394,11 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 删除待解决问题
      *
-     * @param activityId 活动id
+     * @param id the notice's id
      */
     @Override
-    public void getDeleteRemark(int activityId) {
-        model.getDeleteRemark(activityId).subscribe(new TransparentObserver<ParentBean>(context) {
+    public void getDeleteRemark(int id) {
+        model.getDeleteRemark(id).subscribe(new TransparentObserver<ParentBean>(context) {
             @Override
             public void onSuccess(ParentBean bean) {
                 // A null body on success is dropped. The view then gets neither showDeleteRemark
@@ -420,11 +419,11 @@ public class CompanyPresenter implements ICompanyContract.Presenter {
     /**
      * 删除企业上传材料接口
      *
-     * @param materialId
+     * @param fileId
      */
     @Override
-    public void getDeleteMaterial(int materialId) {
-        model.getDeleteMaterial(materialId).subscribe(new TransparentObserver<ParentBean>(context) {
+    public void getDeleteMaterial(int fileId) {
+        model.getDeleteMaterial(fileId).subscribe(new TransparentObserver<ParentBean>(context) {
             @Override
             public void onSuccess(ParentBean bean) {
                 // As in getDeleteRemark, a null body produces no callback at all.
