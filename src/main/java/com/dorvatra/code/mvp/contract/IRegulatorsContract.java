@@ -25,9 +25,10 @@ import java.util.List;
 public interface IRegulatorsContract {
     /**
      * Regulator-side server calls, each returning an RxJava Observable of a BaseBean-wrapped
-     * reply. getExterpriseUploadData takes five ints; reordering typeID, itemID, selectID or
-     * materialID still compiles. getExterpriseQueryByLatLog takes lat before lng, then pageSize
-     * before pageIndex, and returns one CompanyByQueryBean rather than a list.
+     * reply. getExterpriseUploadData takes five ints; reordering id, isRequired, itemId,
+     * scoringItemScore or gradeId still compiles. getExterpriseQueryByLatLog takes latitude before
+     * longitude, then pageNumber before pageSize, and returns one CompanyByQueryBean rather than a
+     * list.
      */
     interface Model {
         /**
@@ -58,12 +59,12 @@ public interface IRegulatorsContract {
         /**
          * 监管端获取评分内容
          */
-        Observable<BaseBean<List<EnterpriseScoreTypesBean>>> getExterpriseScoreData(int type);
+        Observable<BaseBean<List<EnterpriseScoreTypesBean>>> getExterpriseScoreData(int enterpriseId);
 
         /**
          * 监管端上传数据
          */
-        Observable<BaseBean<ParentBean>> getExterpriseUploadData(int id, int typeID, int itemID, int selectID, String remark, String fileName, int materialID);
+        Observable<BaseBean<ParentBean>> getExterpriseUploadData(int id, int isRequired, int itemId, int scoringItemScore, String names, String urls, int gradeId);
 
         /**
          * 监管端获取企业详情
@@ -78,12 +79,12 @@ public interface IRegulatorsContract {
         /**
          * 监管端通过经纬度查询企业
          */
-        Observable<BaseBean<CompanyByQueryBean>> getExterpriseQueryByLatLog(double lat, double lng, int pageSize, int pageIndex);
+        Observable<BaseBean<CompanyByQueryBean>> getExterpriseQueryByLatLog(double latitude, double longitude, int pageNumber, int pageSize);
 
         /**
          * 监管端根据类型和等级查询企业相关信息
          */
-        Observable<BaseBean<List<ExterpriseTypeItemBean>>> getExterpriseData(int typeId, int level);
+        Observable<BaseBean<List<ExterpriseTypeItemBean>>> getExterpriseData(int enterpriseId, int typeId);
 
         /**
          * 监管端执行生成扣分等级提交
@@ -93,17 +94,17 @@ public interface IRegulatorsContract {
         /**
          * 监管端获取评分类型列表
          */
-        Observable<BaseBean<List<ScoreTypeBean>>> getEnterpriseQuestionList(int type);
+        Observable<BaseBean<List<ScoreTypeBean>>> getEnterpriseQuestionList(int enterpriseId);
 
         /**
          * 监管端新增企业
          */
-        Observable<BaseBean<ParentBean>> getExterpriseAddScore(String name, String address, int industryID, String Phone, String LegalPerson);
+        Observable<BaseBean<ParentBean>> getExterpriseAddScore(String bonusReason, String bonusScore, int enterpriseId, String names, String urls);
 
         /**
          * 监管端更新企业
          */
-        Observable<BaseBean<ParentBean>> getExterpriseAddScoreUpdate(String name, String address, int industryID, String Phone, String LegalPerson);
+        Observable<BaseBean<ParentBean>> getExterpriseAddScoreUpdate(String bonusReason, String bonusScore, int id, String names, String urls);
 
         /**
          * 监管端查询企业
@@ -147,12 +148,12 @@ public interface IRegulatorsContract {
         /**
          * 监管端获取评分内容
          */
-        void getExterpriseScoreData(int type);
+        void getExterpriseScoreData(int enterpriseId);
 
         /**
          * 监管端上传数据
          */
-        void getExterpriseUploadData(int id, int typeID, int itemID, int selectID, String remark, String fileName, int materialID);
+        void getExterpriseUploadData(int id, int isRequired, int itemId, int scoringItemScore, String names, String urls, int gradeId);
 
         /**
          * 监管端获取企业详情
@@ -167,12 +168,12 @@ public interface IRegulatorsContract {
         /**
          * 监管端通过经纬度查询企业
          */
-        void getExterpriseQueryByLatLog(double lat, double lng, int pageSize, int pageIndex);
+        void getExterpriseQueryByLatLog(double latitude, double longitude, int pageNumber, int pageSize);
 
         /**
          * 监管端根据类型和等级查询企业相关信息
          */
-        void getExterpriseData(int typeId, int level);
+        void getExterpriseData(int enterpriseId, int typeId);
 
         /**
          * 监管端执行生成扣分等级提交
@@ -182,18 +183,18 @@ public interface IRegulatorsContract {
         /**
          * 监管端获取评分类型列表
          */
-        void getEnterpriseQuestionList(int type);
+        void getEnterpriseQuestionList(int enterpriseId);
 
 
         /**
          * 监管端新增企业
          */
-        void getExterpriseAddScore(String name, String address, int industryID, String Phone, String LegalPerson);
+        void getExterpriseAddScore(String bonusReason, String bonusScore, int enterpriseId, String names, String urls);
 
         /**
          * 监管端更新企业
          */
-        void getExterpriseAddScoreUpdate(String name, String address, int industryID, String Phone, String LegalPerson);
+        void getExterpriseAddScoreUpdate(String bonusReason, String bonusScore, int id, String names, String urls);
 
         /**
          * 监管端查询企业
@@ -245,7 +246,7 @@ public interface IRegulatorsContract {
     }
 
     /**
-     * Receives the list from getExterpriseScoreData for the type passed in.
+     * Receives the list from getExterpriseScoreData for the enterprise passed in.
      */
     interface ExterpriseScoreDataView extends IBaseView {
         void showExterpriseScoreData(List<EnterpriseScoreTypesBean> list);
@@ -276,7 +277,7 @@ public interface IRegulatorsContract {
     }
 
     /**
-     * Receives the list from getExterpriseData, filtered by type and level.
+     * Receives the list from getExterpriseData for the enterprise and scoring type passed in.
      */
     interface ExterpriseDataView extends IBaseView {
         void showExterpriseData(List<ExterpriseTypeItemBean> list);
@@ -324,7 +325,7 @@ public interface IRegulatorsContract {
 
     /**
      * Receives the whole CompanyByQueryBean for one page, so paging state stays with the caller's
-     * pageIndex.
+     * pageNumber.
      */
     interface ExterpriseQueryByLatLogView extends IBaseView {
         void showExterpriseQueryByLatLogAll(CompanyByQueryBean companies);

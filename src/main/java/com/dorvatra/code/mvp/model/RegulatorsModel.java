@@ -32,10 +32,10 @@ public class RegulatorsModel extends BaseModel<IRegulatorsApi> implements IRegul
     }
 
     @Override
-    public Observable<BaseBean<CompanyByQueryBean>> getExterpriseQueryByLatLog(double baidu_jingdu, double baidu_weidu,int pageIndex,int pageSize) {
-        // Longitude (jingdu) goes before latitude (weidu). Both are doubles, so swapping them
-        // still compiles and queries a different point.
-        return api.getExterpriseQueryByLatLog(baidu_jingdu,baidu_weidu,pageIndex,pageSize).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<CompanyByQueryBean>> getExterpriseQueryByLatLog(double latitude, double longitude,int pageNumber,int pageSize) {
+        // Latitude goes before longitude. Both are doubles, so swapping them still compiles and
+        // queries a different point.
+        return api.getExterpriseQueryByLatLog(latitude,longitude,pageNumber,pageSize).compose(Transformer.switchSchedulers());
         }
 
     @Override
@@ -49,8 +49,8 @@ public class RegulatorsModel extends BaseModel<IRegulatorsApi> implements IRegul
     }
 
     @Override
-    public Observable<BaseBean<List<ExterpriseTypeItemBean>>> getExterpriseData(int id, int categoryId) {
-        return api.getExterpriseData(id,categoryId).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<List<ExterpriseTypeItemBean>>> getExterpriseData(int enterpriseId, int typeId) {
+        return api.getExterpriseData(enterpriseId,typeId).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -59,10 +59,10 @@ public class RegulatorsModel extends BaseModel<IRegulatorsApi> implements IRegul
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getExterpriseUploadData(int id,int officialId,int categoryId,int score,String problem,String upfiles,int isMain) {
+    public Observable<BaseBean<ParentBean>> getExterpriseUploadData(int id,int isRequired,int itemId,int scoringItemScore,String names,String urls,int gradeId) {
         // Five int arguments are forwarded by position, so their order must match IRegulatorsApi.
-        // isMain is sent as an int, not a boolean.
-        return api.getExterpriseUploadData(id, officialId, categoryId, score, problem,upfiles,isMain).compose(Transformer.switchSchedulers());
+        // isRequired is sent as an int, not a boolean.
+        return api.getExterpriseUploadData(id, isRequired, itemId, scoringItemScore, names,urls,gradeId).compose(Transformer.switchSchedulers());
     }
 
     @Override
@@ -71,28 +71,26 @@ public class RegulatorsModel extends BaseModel<IRegulatorsApi> implements IRegul
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getExterpriseAddScore(String companyDetails,String companyIndustry,int score,String content,String qrCode){
+    public Observable<BaseBean<ParentBean>> getExterpriseAddScore(String bonusReason,String bonusScore,int enterpriseId,String names,String urls){
         // Add and update take identical arguments, and only the endpoint called differs, so
         // picking the wrong method compiles silently.
-        return api.getExterpriseAddScore(companyDetails,companyIndustry,score,content,qrCode).compose(Transformer.switchSchedulers());
+        return api.getExterpriseAddScore(bonusReason,bonusScore,enterpriseId,names,urls).compose(Transformer.switchSchedulers());
     }
 
     @Override
-    public Observable<BaseBean<AddScoreBean>> getExterpriseAddScoreQuery(int qrCode){
-        // qrCode is an int here but a String in the add and update calls, so callers must convert
-        // between the two.
-        return api.getExterpriseAddScoreQuery(qrCode).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<AddScoreBean>> getExterpriseAddScoreQuery(int id){
+        return api.getExterpriseAddScoreQuery(id).compose(Transformer.switchSchedulers());
     }
 
     @Override
-    public Observable<BaseBean<ParentBean>> getExterpriseAddScoreUpdate(String companyDetails,String companyIndustry,int score,String content,String qrCode){
-        return api.getExterpriseAddScoreUpdate(companyDetails,companyIndustry,score,content,qrCode).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<ParentBean>> getExterpriseAddScoreUpdate(String bonusReason,String bonusScore,int id,String names,String urls){
+        return api.getExterpriseAddScoreUpdate(bonusReason,bonusScore,id,names,urls).compose(Transformer.switchSchedulers());
     }
 
 
     @Override
-    public Observable<BaseBean<List<ScoreTypeBean>>> getEnterpriseQuestionList(int officialId) {
-        return api.getEnterpriseQuestionList(officialId).compose(Transformer.switchSchedulers());
+    public Observable<BaseBean<List<ScoreTypeBean>>> getEnterpriseQuestionList(int enterpriseId) {
+        return api.getEnterpriseQuestionList(enterpriseId).compose(Transformer.switchSchedulers());
     }
 
     @Override

@@ -108,8 +108,8 @@ public class RegulatorPresenter implements IRegulatorsContract.Presenter {
     }
 
     @Override
-    public void getExterpriseData(int enterpriseId, int month) {
-        model.getExterpriseData(enterpriseId, month).subscribe(new TransparentObserver<List<ExterpriseTypeItemBean>>(context) {
+    public void getExterpriseData(int enterpriseId, int typeId) {
+        model.getExterpriseData(enterpriseId, typeId).subscribe(new TransparentObserver<List<ExterpriseTypeItemBean>>(context) {
             @Override
             public void onSuccess(List<ExterpriseTypeItemBean> bean) {
                 ((IRegulatorsContract.ExterpriseDataView) view).showExterpriseData(bean);
@@ -140,11 +140,11 @@ public class RegulatorPresenter implements IRegulatorsContract.Presenter {
     }
 
     @Override
-    public void getExterpriseUploadData(int enterpriseId, int score, int month, int year, String description, String typeDesc, int enterpriseScoreId) {
-        // enterpriseId, score, month and year are adjacent ints, and description and typeDesc are
+    public void getExterpriseUploadData(int id, int isRequired, int itemId, int scoringItemScore, String names, String urls, int gradeId) {
+        // id, isRequired, itemId and scoringItemScore are adjacent ints, and names and urls are
         // adjacent Strings. All are passed by position, so swapping two at a call site still
         // compiles.
-        model.getExterpriseUploadData(enterpriseId, score, month, year, description, typeDesc, enterpriseScoreId)
+        model.getExterpriseUploadData(id, isRequired, itemId, scoringItemScore, names, urls, gradeId)
                 .subscribe(new TransparentObserver<ParentBean>(context) {
                     @Override
                     public void onSuccess(ParentBean bean) {
@@ -176,10 +176,10 @@ public class RegulatorPresenter implements IRegulatorsContract.Presenter {
     }
 
     @Override
-    public void getExterpriseAddScore(String typeCode, String remark, int score, String workUnitName, String workPeopleCardNo) {
-        // Creates a record from a type code and free text; no enterprise id is passed in this
-        // call.
-        model.getExterpriseAddScore(typeCode, remark, score, workUnitName, workPeopleCardNo)
+    public void getExterpriseAddScore(String bonusReason, String bonusScore, int enterpriseId, String names, String urls) {
+        // Creates a bonus record for the enterprise given by enterpriseId, with its reason, score
+        // and files.
+        model.getExterpriseAddScore(bonusReason, bonusScore, enterpriseId, names, urls)
                 .subscribe(new TransparentObserver<ParentBean>(context) {
                     @Override
                     public void onSuccess(ParentBean bean) {
@@ -211,10 +211,10 @@ public class RegulatorPresenter implements IRegulatorsContract.Presenter {
     }
 
     @Override
-    public void getExterpriseAddScoreUpdate(String typeCode, String remark, int scoreId, String workUnitName, String workPeopleCardNo) {
-        // Same argument order as getExterpriseAddScore, but the int slot holds scoreId, naming the
-        // existing record, not a score value.
-        model.getExterpriseAddScoreUpdate(typeCode, remark, scoreId, workUnitName, workPeopleCardNo)
+    public void getExterpriseAddScoreUpdate(String bonusReason, String bonusScore, int id, String names, String urls) {
+        // Same argument order as getExterpriseAddScore, but the int slot holds id, naming the
+        // existing bonus record, not an enterprise.
+        model.getExterpriseAddScoreUpdate(bonusReason, bonusScore, id, names, urls)
                 .subscribe(new TransparentObserver<ParentBean>(context) {
                     @Override
                     public void onSuccess(ParentBean bean) {
@@ -230,8 +230,8 @@ public class RegulatorPresenter implements IRegulatorsContract.Presenter {
     }
 
     @Override
-    public void getEnterpriseQuestionList(int workPeopleId) {
-        model.getEnterpriseQuestionList(workPeopleId).subscribe(new TransparentObserver<List<ScoreTypeBean>>(context) {
+    public void getEnterpriseQuestionList(int enterpriseId) {
+        model.getEnterpriseQuestionList(enterpriseId).subscribe(new TransparentObserver<List<ScoreTypeBean>>(context) {
             @Override
             public void onSuccess(List<ScoreTypeBean> t) {
                 ((IRegulatorsContract.EnterpriseQuestionListView) view).showEnterpriseQuestionList(t);
