@@ -20,7 +20,7 @@ import java.util.List;
  * forwarded to OnViewClick by position.
  */
 public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTypeItemAdapter.MyViewHolder>{
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ExterpriseTypeItemBean> list;
 
@@ -43,8 +43,8 @@ public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTy
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.extenprise_type_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.extenprise_type_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  * to OnViewClick by position.
  */
 public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.MyViewHolder>{
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ScoreTypeBean> list;
     private OnViewClick onViewClick;
@@ -44,8 +44,8 @@ public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.MyViewHold
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.material_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.material_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.MyViewHold
         // Each bind starts a new Glide load for the current item into the recycled ImageView.
         Glide.with(context).load(list.get(position).getTypeIcon()).into(holder.image);
         holder.tv_title.setText( list.get(position).getName());
-        int item = list.get(position).getUnqualifiedNum();
+        int unqualifiedNum = list.get(position).getUnqualifiedNum();
         // Zero unqualified items reads as all qualified. Any other count, such as 3, is shown as
         // that number followed by the not-qualified suffix.
-        holder.tv_state.setText(item == 0?"全部合格":item+"项不合格");
+        holder.tv_state.setText(unqualifiedNum == 0?"全部合格":unqualifiedNum+"项不合格");
         // The text is green when nothing is unqualified and red otherwise, matching the icon.
-        ColorStateList csl = context.getResources().getColorStateList(item == 0?R.color.color_41CD8C:R.color.color_FF6786);
+        ColorStateList csl = context.getResources().getColorStateList(unqualifiedNum == 0?R.color.color_41CD8C:R.color.color_FF6786);
         holder.tv_state.setTextColor(csl);
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * position.
  */
 public class LussuesItemAdapter extends RecyclerView.Adapter<LussuesItemAdapter.MyViewHolder>{
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ScoreItemBean> list;
 
@@ -43,8 +43,8 @@ public class LussuesItemAdapter extends RecyclerView.Adapter<LussuesItemAdapter.
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * getItemName rather than getScoringItemName.
  */
 public class LussuesItemByJgAdapter extends RecyclerView.Adapter<LussuesItemByJgAdapter.MyViewHolder> {
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ScoreItemFromJGBean> list;
 
@@ -45,8 +45,8 @@ public class LussuesItemByJgAdapter extends RecyclerView.Adapter<LussuesItemByJg
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

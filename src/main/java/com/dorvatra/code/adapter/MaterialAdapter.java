@@ -47,13 +47,13 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
     }
 
 
-    private View inflater;
+    private View itemView;
 
 
     @Override
     public MaterialAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.material_item, parent, false);
-        return new MaterialAdapter.MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.material_item, parent, false);
+        return new MaterialAdapter.MyViewHolder(itemView);
     }
 
     @Override

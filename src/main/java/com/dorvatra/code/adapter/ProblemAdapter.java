@@ -28,13 +28,13 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.MyViewHo
     }
 
 
-    private View inflater;
+    private View itemView;
 
 
     @Override
     public ProblemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.item_problem, parent, false);
-        return new ProblemAdapter.MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_problem, parent, false);
+        return new ProblemAdapter.MyViewHolder(itemView);
     }
 
     @Override

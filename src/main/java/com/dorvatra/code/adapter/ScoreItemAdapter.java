@@ -41,13 +41,13 @@ public class ScoreItemAdapter extends RecyclerView.Adapter<ScoreItemAdapter.MyVi
     }
 
 
-    private View inflater;
+    private View itemView;
 
 
     @Override
     public ScoreItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
-        return new ScoreItemAdapter.MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
+        return new ScoreItemAdapter.MyViewHolder(itemView);
     }
 
     @Override
