@@ -83,9 +83,9 @@ public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTy
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            image_state = (ImageView) view.findViewById(R.id.image_state);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            image_state = view.findViewById(R.id.image_state);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 }

@@ -84,11 +84,11 @@ public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.MyViewHold
         RelativeLayout rl_item;
         public MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            stateImage = (ImageView) view.findViewById(R.id.stateImage);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
-            rl_item = (RelativeLayout) view.findViewById(R.id.rl_item);
+            image = view.findViewById(R.id.image);
+            stateImage = view.findViewById(R.id.stateImage);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_state = view.findViewById(R.id.tv_state);
+            rl_item = view.findViewById(R.id.rl_item);
 
         }
     }

@@ -54,9 +54,9 @@ public class LookCameraAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             rootView = LayoutInflater.from(context).inflate(R.layout.item_upload_image,null);
-            viewHolder.img_feedback = (ImageView) rootView.findViewById(R.id.img_feedback);
-            viewHolder.img_feedback_clear = (ImageView) rootView.findViewById(R.id.img_feedback_clear);
-            viewHolder.tv_name = (TextView) rootView.findViewById(R.id.tv_name);
+            viewHolder.img_feedback = rootView.findViewById(R.id.img_feedback);
+            viewHolder.img_feedback_clear = rootView.findViewById(R.id.img_feedback_clear);
+            viewHolder.tv_name = rootView.findViewById(R.id.tv_name);
             rootView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -79,9 +79,9 @@ public class LussuesItemAdapter extends RecyclerView.Adapter<LussuesItemAdapter.
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            image_state = (ImageView) view.findViewById(R.id.image_state);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            image_state = view.findViewById(R.id.image_state);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 }

@@ -310,7 +310,7 @@ public class SpinnerBarChart01View extends DemoView
 		mChart.getToolTip().setCurrentXY(x,y);
 		mChart.getToolTip().addToolTip((type
 				+ " Current Value:"
-				+ Double.toString((Double) mrg)), pToolTip);
+				+ Double.toString(mrg)), pToolTip);
 		
 		// Redraw so the focus rectangle and tooltip appear.
 		this.invalidate();

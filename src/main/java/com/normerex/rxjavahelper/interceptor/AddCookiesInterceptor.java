@@ -21,7 +21,7 @@ public class AddCookiesInterceptor implements Interceptor {
 
         // Reads the set that ReceivedCookiesInterceptor saves under "cookie". Each entry becomes
         // its own Cookie header, and an empty set adds none.
-        HashSet<String> cookieSet = (HashSet<String>) SPUtils.get("cookie", new HashSet<String>());
+        HashSet<String> cookieSet = SPUtils.get("cookie", new HashSet<String>());
 
         if (cookieSet != null) {
             for (String cookieT : cookieSet) {
