@@ -20,8 +20,8 @@ public class RxPermissionUtil {
         RxPermissions rxPermissions = new RxPermissions(activity);
         // Requesting a single permission emits one boolean, true only when it is granted. Exactly
         // one of the two callbacks runs per emission.
-        rxPermissions.request(permission).subscribe(aBoolean -> {
-            if (aBoolean) {//授权成功
+        rxPermissions.request(permission).subscribe(granted -> {
+            if (granted) {//授权成功
                 callBack.onGrantedClick();
             } else {//授权失败
                 callBack.onRefusedClick();

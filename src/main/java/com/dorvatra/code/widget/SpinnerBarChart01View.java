@@ -294,8 +294,8 @@ public class SpinnerBarChart01View extends DemoView
 		// The child index is the month position, so it indexes both the series values and the X
 		// labels.
 		int pos =  record.getDataChildID();
-		Double  mrg = bData.getDataSet().get(record.getDataChildID());
-		String  type = chartLabels.get(pos);
+		Double  value = bData.getDataSet().get(record.getDataChildID());
+		String  label = chartLabels.get(pos);
 		
 		mChart.showFocusRectF( record.getRectF());
 		mChart.getFocusPaint().setStyle(Paint.Style.FILL);
@@ -308,9 +308,9 @@ public class SpinnerBarChart01View extends DemoView
 		mChart.getToolTip().setInfoStyle(XEnum.DyInfoStyle.CIRCLE);
 		mChart.getToolTip().getBackgroundPaint().setColor(Color.BLACK);
 		mChart.getToolTip().setCurrentXY(x,y);
-		mChart.getToolTip().addToolTip((type
+		mChart.getToolTip().addToolTip((label
 				+ " Current Value:"
-				+ Double.toString(mrg)), pToolTip);
+				+ Double.toString(value)), pToolTip);
 		
 		// Redraw so the focus rectangle and tooltip appear.
 		this.invalidate();

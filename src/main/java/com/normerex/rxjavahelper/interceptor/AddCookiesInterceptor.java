@@ -24,10 +24,10 @@ public class AddCookiesInterceptor implements Interceptor {
         HashSet<String> cookieSet = SPUtils.get("cookie", new HashSet<String>());
 
         if (cookieSet != null) {
-            for (String cookieT : cookieSet) {
+            for (String cookie : cookieSet) {
 
 
-                builder.addHeader("Cookie", cookieT);
+                builder.addHeader("Cookie", cookie);
                 Log.v("RxHttpUtils", "Adding Header Cookie");
 
 

@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = industryBeanList.get(options1).getName();
-                tv_select_belongs.setText(tx);
+                String industryName = industryBeanList.get(options1).getName();
+                tv_select_belongs.setText(industryName);
                 selectIndustry = options1;
             }
         })
