@@ -171,8 +171,7 @@ public class CommonTitle {
     }
 
     public String getRightText() {
-        String rightStr = tv_title_right.getText().toString();
-        return rightStr;
+        return tv_title_right.getText().toString();
     }
 
     public CommonTitle setRightTitleTextSize(int size) {

@@ -145,7 +145,6 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
         tv_select_belongs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int isEmpty = tv_select_belongs.getText().length();
                 showIndustryView();
             }
         });
