@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .cropWH(800, 800)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                 .rotateEnabled(false) // 裁剪是否可旋转图片
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements ICompanyContract.U
             // 188 is the request code passed to forResult in choosePhoto. mImgPath holds the local
             // path until the upload's answer replaces it with the file's URL (showUploadFileList),
             // so the submit check proves that an image was picked; a failed upload empties it.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 mImgPath = AppUtil.getImagePath(selectList, 0);
                 presenter.getUploadFile(mImgPath);
