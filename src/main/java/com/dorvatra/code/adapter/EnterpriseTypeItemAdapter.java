@@ -20,7 +20,7 @@ import java.util.List;
  * forwarded to OnViewClick by position.
  */
 public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTypeItemAdapter.MyViewHolder>{
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ExterpriseTypeItemBean> list;
 
@@ -43,8 +43,8 @@ public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTy
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.extenprise_type_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.extenprise_type_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class EnterpriseTypeItemAdapter extends RecyclerView.Adapter<EnterpriseTy
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            image_state = (ImageView) view.findViewById(R.id.image_state);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            image_state = view.findViewById(R.id.image_state);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 }

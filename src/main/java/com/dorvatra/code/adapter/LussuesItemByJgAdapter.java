@@ -20,7 +20,7 @@ import java.util.List;
  * getItemName rather than getScoringItemName.
  */
 public class LussuesItemByJgAdapter extends RecyclerView.Adapter<LussuesItemByJgAdapter.MyViewHolder> {
-    private View inflater;
+    private View itemView;
     private Context context;
     private List<ScoreItemFromJGBean> list;
 
@@ -45,8 +45,8 @@ public class LussuesItemByJgAdapter extends RecyclerView.Adapter<LussuesItemByJg
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
-        return new MyViewHolder(inflater);
+        itemView = LayoutInflater.from(context).inflate(R.layout.score_scoretype_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class LussuesItemByJgAdapter extends RecyclerView.Adapter<LussuesItemByJg
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            image_state = (ImageView) view.findViewById(R.id.image_state);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            image_state = view.findViewById(R.id.image_state);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 }
