@@ -186,32 +186,32 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
         return sourceImg;
     }
 
-    private volatile boolean startTime = false;
+    private volatile boolean clockRunning = false;
     private Thread clock;
 
     @Override
     public void run() {
         // Runs on the background thread started in onStart and ticks once per second until
-        // startTime is cleared (onStop, onDestroyView), so stopping can lag by up to a second.
-        while (startTime) {
+        // clockRunning is cleared (onStop, onDestroyView), so stopping can lag by up to a second.
+        while (clockRunning) {
             try {
                 Thread.sleep(1000);
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                String str = formatter.format(curDate);
+                String dateTime = formatter.format(curDate);
 
                 // The clock updates only while MainCompamyActivity is the top activity of the
                 // foreground task.
                 // The fragment may have left its activity during the sleep.
                 final Activity activity = getActivity();
-                if (activity != null && inOBDActivity()) {
+                if (activity != null && isMainCompanyOnTop()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The pattern holds exactly one space, so index 0 is the date and
                             // index 1 is the time.
-                            tv_date.setText(str.split(" ")[0]);
-                            tv_time.setText(str.split(" ")[1]);
+                            tv_date.setText(dateTime.split(" ")[0]);
+                            tv_time.setText(dateTime.split(" ")[1]);
                         }
                     });
                 }
@@ -230,7 +230,7 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
     @Override
     public void onStart() {
         super.onStart();
-        startTime = true;
+        clockRunning = true;
         // A clock still running (stopped less than a second ago) goes on; else a new one starts.
         if (clock == null || !clock.isAlive()) {
             clock = new Thread(CompanyCodeFragment.this);
@@ -242,13 +242,13 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
     @Override
     public void onStop() {
         super.onStop();
-        startTime = false;
+        clockRunning = false;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        startTime = false;
+        clockRunning = false;
         Log.i("CompanyCodeFragment", "onDestroyView");
     }
 
@@ -262,14 +262,14 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
      * Reads the top activity of the most recent task and returns false when the task list is
      * empty. The match is by class-name suffix.
      */
-    private boolean inOBDActivity() {
+    private boolean isMainCompanyOnTop() {
         Activity currentActivity = MyActivityManager.getInstance().getCurrentActivity();
-        ActivityManager mAm = (ActivityManager) currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> RunningTaskInfo = mAm.getRunningTasks(1);
-        if (!RunningTaskInfo.isEmpty()) {
-            ComponentName _ComponentNema = RunningTaskInfo.get(0).topActivity;
-            String _itemClassName = _ComponentNema.getClassName();
-            return _itemClassName.endsWith(MainCompamyActivity.class.getName());
+        ActivityManager activityManager = (ActivityManager) currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (!runningTasks.isEmpty()) {
+            ComponentName topActivity = runningTasks.get(0).topActivity;
+            String topClassName = topActivity.getClassName();
+            return topClassName.endsWith(MainCompamyActivity.class.getName());
         }
         return false;
     }
