@@ -110,11 +110,11 @@ public class MainCompamyActivity extends BaseActivity{
                 getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(i)).commit();
             }
         }
-        CompanyCodeFragment fragment_may = CompanyCodeFragment.newInstance(userInfoBean);
-        fragmentArray = new Fragment[]{fragment_may, CompanyMyFragment.newInstance(userInfoBean)};
+        CompanyCodeFragment codeFragment = CompanyCodeFragment.newInstance(userInfoBean);
+        fragmentArray = new Fragment[]{codeFragment, CompanyMyFragment.newInstance(userInfoBean)};
         // Only the fragment at choosePosition is added here. The other one is added by
         // changeFragment when it is first selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentArray[choosePosition]).show(fragment_may).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentArray[choosePosition]).show(codeFragment).commit();
     }
 
     private View getTabView(int position, int icon, String title) {
