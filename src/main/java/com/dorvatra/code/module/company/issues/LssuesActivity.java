@@ -24,7 +24,7 @@ import java.util.List;
 public class LssuesActivity extends BaseActivity implements ICompanyContract.IssueslistView, IRegulatorsContract.EnterpriseQuestionListView {
 
     private List<ScoreTypeBean> list;
-    private IssuesAdapter materialAdapter;
+    private IssuesAdapter issuesAdapter;
     private ICompanyContract.Presenter presenter;
     private IRegulatorsContract.Presenter regulatorpresenter;
 
@@ -49,9 +49,9 @@ public class LssuesActivity extends BaseActivity implements ICompanyContract.Iss
         // Both result callbacks append to this list and notify this adapter, so the two must exist
         // before a result arrives.
         list = new ArrayList<>();
-        materialAdapter = new IssuesAdapter(this, list);
-        recyclerView.setAdapter(materialAdapter);
-        materialAdapter.setOnViewClick(new IssuesAdapter.OnViewClick() {
+        issuesAdapter = new IssuesAdapter(this, list);
+        recyclerView.setAdapter(issuesAdapter);
+        issuesAdapter.setOnViewClick(new IssuesAdapter.OnViewClick() {
             @Override
             public void onitemClick(int position) {
                 // An unset role counts as 3. Any other role opens LssuesTwoByjgActivity, which
@@ -92,7 +92,7 @@ public class LssuesActivity extends BaseActivity implements ICompanyContract.Iss
         for (ScoreTypeBean scoreTypeBean : typesBean) {
             list.add(scoreTypeBean);
         }
-        materialAdapter.notifyDataSetChanged();
+        issuesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -105,6 +105,6 @@ public class LssuesActivity extends BaseActivity implements ICompanyContract.Iss
         for (ScoreTypeBean scoreTypeBean : data) {
             list.add(scoreTypeBean);
         }
-        materialAdapter.notifyDataSetChanged();
+        issuesAdapter.notifyDataSetChanged();
     }
 }

@@ -29,12 +29,12 @@ public class LssuesTwoByjgActivity extends BaseActivity implements ICompanyContr
     protected void initView(Bundle savedInstanceState) {
         setBack();
         Bundle extras = getIntent().getExtras();
-        int bid = extras.getInt("typeId");
+        int typeId = extras.getInt("typeId");
         presenter = new CompanyPresenter(this);
         // "enterpriseId" is passed through unchanged from LssuesActivity. It must be a numeric
         // string, because parseInt throws on null, empty or non-digit input.
         String enterpriseId = getIntent().getExtras().getString("enterpriseId");
-        presenter.getScoreItemFromJG(bid, Integer.parseInt(enterpriseId), 1);
+        presenter.getScoreItemFromJG(typeId, Integer.parseInt(enterpriseId), 1);
         typesBeanList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
