@@ -50,7 +50,7 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
 
 
 
-    private UploadFileAdapter lookCameraAdapter;
+    private UploadFileAdapter uploadFileAdapter;
     private int limitedPhotoSize = 9;
     private TextView tv_score;
     private TextView tv_type;
@@ -93,12 +93,12 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
         // The placeholder must exist before any insert, since later code indexes from size() - 1
         // and size() - 2.
         filelist.add(new FileBean());
-        lookCameraAdapter = new UploadFileAdapter(this, filelist);
+        uploadFileAdapter = new UploadFileAdapter(this, filelist);
 
-        lookGridView.setAdapter(lookCameraAdapter);
+        lookGridView.setAdapter(uploadFileAdapter);
 
 
-        lookCameraAdapter.setOnItemClickListener(new UploadFileAdapter.OnItemClickListener() {
+        uploadFileAdapter.setOnItemClickListener(new UploadFileAdapter.OnItemClickListener() {
             @Override
             public void onPreview(int position, ImageView iv_add) {
                 // The last cell is the placeholder and starts the picker. The preview list leaves
@@ -172,7 +172,7 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
                          * */
                         filelist.remove(position);
                         limitedPhotoSize = limitedPhotoSize + 1;
-                        lookCameraAdapter.notifyDataSetChanged();
+                        uploadFileAdapter.notifyDataSetChanged();
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -199,15 +199,15 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
 
         for (ScoreDetailsBean.FileListBean fileListBean : fileList) {
             // Recomputed on every pass because each insert grows the list.
-            int size = filelist.size() - 1;
+            int placeholderIndex = filelist.size() - 1;
             FileBean fileBean = new FileBean();
             fileBean.setImg(fileListBean.getUrl());
             fileBean.setId(fileListBean.getId());
             fileBean.setName(fileListBean.getName());
-            filelist.add(size, fileBean);
+            filelist.add(placeholderIndex, fileBean);
 
         }
-        lookCameraAdapter.notifyDataSetChanged();
+        uploadFileAdapter.notifyDataSetChanged();
 
     }
     @Override
@@ -239,9 +239,9 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
         if (resultCode == RESULT_OK) {
             // 图片选择
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
-                List<LocalMedia> mLMS = PictureSelector.obtainMultipleResult(data);
+                List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected path is used, matching maxSelectNum(1).
-                final String imgSrc = AppUtil.getImagePath(mLMS, 0);
+                final String imgSrc = AppUtil.getImagePath(media, 0);
 
                 new AlertImageNameDialog(this).builder()
                         .setImgSrc(imgSrc)
@@ -249,20 +249,20 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
                             @Override
                             public void onClick(View v) {
                                 // The file name is read from the clicked view's tag.
-                                String img = (String) v.getTag();
+                                String fileName = (String) v.getTag();
 
                                 // The upload starts before the local row exists. The row keeps the
                                 // local path and id -1 until showUploadFileList replaces the
                                 // image.
                                 presenter.getUploadFile(imgSrc);
 
-                                int size = filelist.size() - 1;
+                                int placeholderIndex = filelist.size() - 1;
                                 FileBean fileBean = new FileBean();
                                 fileBean.setId(-1);
                                 fileBean.setImg(imgSrc);
-                                fileBean.setName(img);
-                                filelist.add(size, fileBean);
-                                lookCameraAdapter.notifyDataSetChanged();
+                                fileBean.setName(fileName);
+                                filelist.add(placeholderIndex, fileBean);
+                                uploadFileAdapter.notifyDataSetChanged();
                                 limitedPhotoSize = 10 - filelist.size();
                             }
                         })
@@ -296,7 +296,7 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
         if (index >= 0) {
             filelist.remove(index);
             limitedPhotoSize++;
-            lookCameraAdapter.notifyDataSetChanged();
+            uploadFileAdapter.notifyDataSetChanged();
         }
     }
 
