@@ -44,13 +44,13 @@ public class ScoreDetailsActivity extends BaseActivity implements IRegulatorsCon
         tv_this_score = (TextView) findViewById(R.id.tv_this_score);
         // Needs both the "id" and "title" extras, as ScoreTwoActivity supplies them. A missing
         // "id" makes the cast to int throw.
-        int Id = (int) getIntent().getExtras().get("id");
+        int id = (int) getIntent().getExtras().get("id");
         title_type = getIntent().getExtras().getString("title");
         // The heading becomes "查看" + title + "评分". The same title fills tv_type.
         setTitle("查看" + title_type + "评分");
 
         GridView gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
-        presenter.getScoreRecordDetails(Id);
+        presenter.getScoreRecordDetails(id);
         urlList = new ArrayList<>();
         lookCameraAdapter = new LookCameraAdapter(this, urlList);
 
