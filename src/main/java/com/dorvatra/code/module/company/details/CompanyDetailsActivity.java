@@ -176,7 +176,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
             startActivityForResult(intent, 11);
             return;
         } else if (v.getId() == R.id.rl_carmer) {
-            choosePhoto(188);
+            choosePhoto(PictureConfig.CHOOSE_REQUEST);
             return;
         } else if (v.getId() == R.id.tv_company_name) {
             bundle.putInt("type", 0);
@@ -263,7 +263,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
             params.put("latitude", poiAddressBean.getLatitude());
             params.put("longitude", poiAddressBean.getLongitude());
             companyPresenter.getModifyInfo(params);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {//获取头像地址
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {//获取头像地址
             // 图片选择结果回调
             List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);//获取图片资源
             // Single selection mode yields one item, so index 0 is the picked image.
