@@ -87,7 +87,7 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
             tv_time.setTextSize(20f);
         }
 
-        LinearLayout leftLinearLayout = (LinearLayout) view.findViewById(R.id.image_back);
+        LinearLayout leftLinearLayout = view.findViewById(R.id.image_back);
         leftLinearLayout.setVisibility(View.GONE);
 
         setTitle(view, "环保码");

@@ -69,7 +69,7 @@ public class CompanyMyFragment extends BaseFragment implements View.OnClickListe
         // resource id.
         tv_company_score.setText("" + mUserInfoBean.getEnterprise().getTotalScore());
 
-        LinearLayout leftLinearLayout = (LinearLayout) view.findViewById(R.id.image_back);
+        LinearLayout leftLinearLayout = view.findViewById(R.id.image_back);
         leftLinearLayout.setVisibility(View.GONE);
         setTitle(view, "我的企业");
 

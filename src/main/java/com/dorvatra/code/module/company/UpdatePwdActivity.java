@@ -27,9 +27,9 @@ public class UpdatePwdActivity extends BaseActivity implements ICompanyContract.
         setTitle("重置密码");
         Button btn_next = findViewById(R.id.btn_next);
         presenter = new CompanyPresenter(this);
-        input_old_pwd = (EditText) findViewById(R.id.input_old_pwd);
-        input_new_pwd = (EditText) findViewById(R.id.input_new_pwd);
-        input_new_pwd_confirm = (EditText) findViewById(R.id.input_new_pwd_confirm);
+        input_old_pwd = findViewById(R.id.input_old_pwd);
+        input_new_pwd = findViewById(R.id.input_new_pwd);
+        input_new_pwd_confirm = findViewById(R.id.input_new_pwd_confirm);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,26 +62,26 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     protected void initView(Bundle savedInstanceState) {
         setBack();
         companyPresenter = new CompanyPresenter(this);
-        RelativeLayout rl_carmer = (RelativeLayout) findViewById(R.id.rl_carmer);
+        RelativeLayout rl_carmer = findViewById(R.id.rl_carmer);
         rl_carmer.setOnClickListener(this);
         setTitle("企业详情");
         presenter = new CompanyPresenter(this);
         presenter.getCompanyInfo();
-        img_personal_header = (ImageView) findViewById(R.id.img_personal_header);
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_company_area = (TextView) findViewById(R.id.tv_company_area);
-        tv_company_address = (TextView) findViewById(R.id.tv_company_address);
+        img_personal_header = findViewById(R.id.img_personal_header);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_company_area = findViewById(R.id.tv_company_area);
+        tv_company_address = findViewById(R.id.tv_company_address);
         // The address listener is attached here because its branch in onClick does not read
         // enterpriseBean. The other field listeners wait for showCompanyInfo.
         tv_company_address.setOnClickListener(this);
-        tv_company_legal = (TextView) findViewById(R.id.tv_company_legal);
-        tv_company_legal_phone = (TextView) findViewById(R.id.tv_company_legal_phone);
-        tv_company_contact = (TextView) findViewById(R.id.tv_company_contact);
-        tv_company_contact_phone = (TextView) findViewById(R.id.tv_company_contact_phone);
-        tv_company_industry = (TextView) findViewById(R.id.tv_company_industry);
-        tv_company_card = (TextView) findViewById(R.id.tv_company_card);
-        tv_company_license = (TextView) findViewById(R.id.tv_company_license);
-        imgge_company_license = (ImageView) findViewById(R.id.imgge_company_license);
+        tv_company_legal = findViewById(R.id.tv_company_legal);
+        tv_company_legal_phone = findViewById(R.id.tv_company_legal_phone);
+        tv_company_contact = findViewById(R.id.tv_company_contact);
+        tv_company_contact_phone = findViewById(R.id.tv_company_contact_phone);
+        tv_company_industry = findViewById(R.id.tv_company_industry);
+        tv_company_card = findViewById(R.id.tv_company_card);
+        tv_company_license = findViewById(R.id.tv_company_license);
+        imgge_company_license = findViewById(R.id.imgge_company_license);
         tv_company_license.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 choosePhoto(101);
             }
         });
-        btn_exit = (Button) findViewById(R.id.btn_exit);
+        btn_exit = findViewById(R.id.btn_exit);
         // The dialog must exist before the button can be tapped, because the click handler calls
         // show() with no null check.
         initExitLogin();

@@ -57,10 +57,10 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
         defaultVal = getIntent().getExtras().getString("defaultVal");
         String title = "";
         String hint = "";
-        tv_update_title = (TextView) findViewById(R.id.tv_update_title);
-        tv_select_name = (TextView) findViewById(R.id.tv_select_name);
-        et_input = (EditText) findViewById(R.id.et_input);
-        rl_spinner = (RelativeLayout) findViewById(R.id.rl_spinner);
+        tv_update_title = findViewById(R.id.tv_update_title);
+        tv_select_name = findViewById(R.id.tv_select_name);
+        et_input = findViewById(R.id.et_input);
+        rl_spinner = findViewById(R.id.rl_spinner);
         rl_spinner.setVisibility(View.GONE);
         tv_update_title.setVisibility(View.VISIBLE);
         et_input.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class CompanyUpdateInfoActivity extends BaseActivity implements ILoginCon
         et_input.setHint(hint);
         et_input.setText(defaultVal);
         tv_select_name.setText(defaultVal);
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
         tv_select_name.setOnClickListener(this);
     }

@@ -29,10 +29,10 @@ public class LatlngActivity extends BaseActivity {
         double lat = getIntent().getDoubleExtra("lat", 0);
         double lon = getIntent().getDoubleExtra("lon", 0);
         String address = getIntent().getStringExtra("address");
-        TextView tv_address = (TextView) findViewById(R.id.tv_address);
+        TextView tv_address = findViewById(R.id.tv_address);
         tv_address.setText(address);
 
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
         AMap aMap = mapView.getMap();
         LatLng latLng = new LatLng(lat, lon);

@@ -44,7 +44,7 @@ public class LssuesActivity extends BaseActivity implements ICompanyContract.Iss
             regulatorpresenter.getEnterpriseQuestionList(Integer.parseInt(enterpriseId));
         }
         setBack();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Both result callbacks append to this list and notify this adapter, so the two must exist
         // before a result arrives.

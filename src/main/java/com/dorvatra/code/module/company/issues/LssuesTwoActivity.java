@@ -38,7 +38,7 @@ public class LssuesTwoActivity extends BaseActivity implements ICompanyContract.
         // showScoreItem adds to this list and notifies this adapter, so both must exist before the
         // result is delivered.
         typesBeanList=new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         scoreItemAdapter = new LussuesItemAdapter(this, typesBeanList);
         recyclerView.setAdapter(scoreItemAdapter);

@@ -36,7 +36,7 @@ public class LssuesTwoByjgActivity extends BaseActivity implements ICompanyContr
         String enterpriseId = getIntent().getExtras().getString("enterpriseId");
         presenter.getScoreItemFromJG(typeId, Integer.parseInt(enterpriseId), 1);
         typesBeanList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // showScoreItemFromJG fills this same list, so the adapter must be built on it before the
         // result is delivered.

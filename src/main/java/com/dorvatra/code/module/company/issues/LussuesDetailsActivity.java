@@ -36,13 +36,13 @@ public class LussuesDetailsActivity extends BaseActivity implements IRegulatorsC
     protected void initView(Bundle savedInstanceState) {
         setBack();
         presenter=new RegulatorPresenter(this);
-        tv_title_name=(TextView)findViewById(R.id.tv_title_name);
-        tv_score=(TextView)findViewById(R.id.tv_score);
-        tv_type=(TextView)findViewById(R.id.tv_type);
-        tv_desc=(TextView)findViewById(R.id.tv_desc);
-        tv_score_title=(TextView)findViewById(R.id.tv_score_title);
-        tv_max_score=(TextView)findViewById(R.id.tv_max_score);
-        tv_this_score=(TextView) findViewById(R.id.tv_this_score);
+        tv_title_name=findViewById(R.id.tv_title_name);
+        tv_score=findViewById(R.id.tv_score);
+        tv_type=findViewById(R.id.tv_type);
+        tv_desc=findViewById(R.id.tv_desc);
+        tv_score_title=findViewById(R.id.tv_score_title);
+        tv_max_score=findViewById(R.id.tv_max_score);
+        tv_this_score=findViewById(R.id.tv_this_score);
 
         // "id" must be present and stored as an int (callers use putInt). A missing value fails
         // when unboxed.
@@ -51,7 +51,7 @@ public class LussuesDetailsActivity extends BaseActivity implements IRegulatorsC
         // The screen title is fixed; the passed "title" is shown in tv_title_name instead.
         setTitle("得分详情");
 
-        final GridView gridview =(GridView) findViewById(R.id.gv_post_life_photo);
+        final GridView gridview = findViewById(R.id.gv_post_life_photo);
         presenter.getScoreRecordDetails(id);
         // The adapter keeps this instance and showScoreRecordDetailsData adds to it. Reassigning
         // urlList after the adapter is built would separate the grid from the data.

@@ -85,7 +85,7 @@ public class MaterialUploadActivity extends BaseActivity implements IRegulatorsC
         title_type = getIntent().getExtras().getString("title");
         setTitle("查看"+title_type+"评分");
 
-        GridView lookGridView = (GridView) findViewById(R.id.gv_post_life_photo);
+        GridView lookGridView = findViewById(R.id.gv_post_life_photo);
 
         regulatorsPresenter.getScoreRecordDetails(id);
 

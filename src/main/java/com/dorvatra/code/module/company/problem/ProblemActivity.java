@@ -29,7 +29,7 @@ public class ProblemActivity extends BaseActivity {
         setTitle("常见问题");
         setBack();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Every entry uses the keys "title" and "content"; new entries need the same two keys to
         // match the existing ones.

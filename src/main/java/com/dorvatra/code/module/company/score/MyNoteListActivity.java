@@ -35,7 +35,7 @@ public class MyNoteListActivity extends BaseActivity implements ICompanyContract
         presenter.getMyNoteInfoList();
 
         infoBeanList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noteListAdapter = new NoteListAdapter(this, infoBeanList);
         recyclerView.setAdapter(noteListAdapter);

@@ -35,13 +35,13 @@ public class ScoreDetailsActivity extends BaseActivity implements IRegulatorsCon
     protected void initView(Bundle savedInstanceState) {
         setBack();
         presenter = new RegulatorPresenter(this);
-        tv_title_name = (TextView) findViewById(R.id.tv_title_name);
-        tv_score = (TextView) findViewById(R.id.tv_score);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        tv_score_title = (TextView) findViewById(R.id.tv_score_title);
-        tv_max_score = (TextView) findViewById(R.id.tv_max_score);
-        tv_this_score = (TextView) findViewById(R.id.tv_this_score);
+        tv_title_name = findViewById(R.id.tv_title_name);
+        tv_score = findViewById(R.id.tv_score);
+        tv_type = findViewById(R.id.tv_type);
+        tv_desc = findViewById(R.id.tv_desc);
+        tv_score_title = findViewById(R.id.tv_score_title);
+        tv_max_score = findViewById(R.id.tv_max_score);
+        tv_this_score = findViewById(R.id.tv_this_score);
         // Needs both the "id" and "title" extras, as ScoreTwoActivity supplies them. A missing
         // "id" makes the cast to int throw.
         int id = (int) getIntent().getExtras().get("id");
@@ -49,7 +49,7 @@ public class ScoreDetailsActivity extends BaseActivity implements IRegulatorsCon
         // The heading becomes "查看" + title + "评分". The same title fills tv_type.
         setTitle("查看" + title_type + "评分");
 
-        GridView gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
+        GridView gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         presenter.getScoreRecordDetails(id);
         urlList = new ArrayList<>();
         lookCameraAdapter = new LookCameraAdapter(this, urlList);

@@ -42,8 +42,8 @@ public class ScoreOneActivity extends BaseActivity implements ICompanyContract.S
         // The response fills typesBeanList and myGridViewAdapter, so it has to arrive after both
         // are created below.
         presenter.getScoreTypeAllList();
-        btn_remark = (Button) findViewById(R.id.btn_remark);
-        tv_sum_score = (TextView) findViewById(R.id.tv_sum_score);
+        btn_remark = findViewById(R.id.btn_remark);
+        tv_sum_score = findViewById(R.id.tv_sum_score);
         typesBeanList = new ArrayList<>();
         MyGridView gridview = findViewById(R.id.main_gridview);
         myGridViewAdapter = new CompanyGridViewAdapter(this, typesBeanList);

@@ -39,7 +39,7 @@ public class ScoreTwoActivity extends BaseActivity implements ICompanyContract.S
 
 
         typesBeanList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         scoreItemAdapter = new ScoreItemAdapter(this, typesBeanList);
         recyclerView.setAdapter(scoreItemAdapter);
