@@ -182,8 +182,7 @@ public class CompanyCodeFragment extends BaseFragment implements Runnable, IComp
             // The original alpha is discarded: every pixel gets the same alpha and keeps its RGB.
             argb[i] = (number << 24) | (argb[i] & 0x00FFFFFF);
         }
-        sourceImg = Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
-        return sourceImg;
+        return Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
     private volatile boolean clockRunning = false;
