@@ -298,7 +298,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showCompanyModify(EnterpriseBean t) {
+    public void showCompanyModify(EnterpriseBean enterpriseBean) {
 
     }
 
