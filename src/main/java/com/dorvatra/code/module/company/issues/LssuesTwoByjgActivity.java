@@ -29,14 +29,14 @@ public class LssuesTwoByjgActivity extends BaseActivity implements ICompanyContr
     protected void initView(Bundle savedInstanceState) {
         setBack();
         Bundle extras = getIntent().getExtras();
-        int bid = extras.getInt("typeId");
+        int typeId = extras.getInt("typeId");
         presenter = new CompanyPresenter(this);
         // "enterpriseId" is passed through unchanged from LssuesActivity. It must be a numeric
         // string, because parseInt throws on null, empty or non-digit input.
         String enterpriseId = getIntent().getExtras().getString("enterpriseId");
-        presenter.getScoreItemFromJG(bid, Integer.parseInt(enterpriseId), 1);
+        presenter.getScoreItemFromJG(typeId, Integer.parseInt(enterpriseId), 1);
         typesBeanList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // showScoreItemFromJG fills this same list, so the adapter must be built on it before the
         // result is delivered.
