@@ -109,11 +109,11 @@ public class MainRegulatorsActivity extends BaseActivity{
                 getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(i)).commit();
             }
         }
-        TabMapFragment fragment_may = TabMapFragment.newInstance();
+        TabMapFragment fragment_map = TabMapFragment.newInstance();
         // Only the fragment at choosePosition is added now. Tab 2's fragment is added when it is
         // first selected.
-        fragmentArray = new Fragment[]{fragment_may, null, TabStatisticsFragment.newInstance()};
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentArray[choosePosition]).show(fragment_may).commit();
+        fragmentArray = new Fragment[]{fragment_map, null, TabStatisticsFragment.newInstance()};
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentArray[choosePosition]).show(fragment_map).commit();
     }
 
     private View getTabView(int position, int icon, String title) {

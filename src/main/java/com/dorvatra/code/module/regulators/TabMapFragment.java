@@ -37,13 +37,13 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
         AMap.InfoWindowAdapter, AMap.OnMapClickListener,IRegulatorsContract.ExterpriseAllView{
     private AMap aMap;
     private IRegulatorsContract.Presenter presenter;
-    private Marker clickMaker;
+    private Marker clickedMarker;
 
     public static TabMapFragment newInstance() {
         Bundle bundle = new Bundle();
-        TabMapFragment settingFragment = new TabMapFragment();
-        settingFragment.setArguments(bundle);
-        return settingFragment;
+        TabMapFragment fragment = new TabMapFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -54,11 +54,11 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
 
 
     @Override
-    protected void initView(View model) {
-        setTitle(model, "地图");
-        model.findViewById(R.id.image_back).setVisibility(View.GONE);
-        lin_location = model.findViewById(R.id.lin_location);
-        TextView tv_right = model.findViewById(R.id.tv_right);
+    protected void initView(View root) {
+        setTitle(root, "地图");
+        root.findViewById(R.id.image_back).setVisibility(View.GONE);
+        lin_location = root.findViewById(R.id.lin_location);
+        TextView tv_right = root.findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("企业列表");
         tv_right.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Kept so that a tap on the empty map can hide this window in onMapClick.
-        clickMaker = marker;
+        clickedMarker = marker;
         marker.showInfoWindow();
         // Returning true consumes the click, so the map's default marker handling is skipped. The
         // window is shown explicitly above.
@@ -168,8 +168,8 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
 
     @Override
     public void onMapClick(LatLng latLng) {
-        if (clickMaker != null && clickMaker.isInfoWindowShown()) {
-            clickMaker.hideInfoWindow();
+        if (clickedMarker != null && clickedMarker.isInfoWindowShown()) {
+            clickedMarker.hideInfoWindow();
         }
     }
     LatLngBounds.Builder boundsBuilder=new LatLngBounds.Builder();
@@ -181,15 +181,15 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
 
         mcompanyBeanList=companyBeanList;
         for (int i=0;i<companyBeanList.size();i++){
-            CompanyBean companyBeanList1=companyBeanList.get(i);
-            final LatLng latLng = new LatLng(companyBeanList1.getLatitude(),companyBeanList1.getLongitude());
+            CompanyBean companyBean=companyBeanList.get(i);
+            final LatLng latLng = new LatLng(companyBean.getLatitude(),companyBean.getLongitude());
 
             // Each company becomes one non-draggable marker. Its snippet is the total score
             // followed by 分, e.g. 87 gives "87分".
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(latLng);
             // 标题为“企业名,企业id”，点击信息窗时据此取出企业id
-            markerOption.title(companyBeanList1.getEnterpriseName()+","+companyBeanList1.getId()).snippet(companyBeanList1.getTotalScore()+"分");
+            markerOption.title(companyBean.getEnterpriseName()+","+companyBean.getId()).snippet(companyBean.getTotalScore()+"分");
             Bitmap bitmap=null;
             if (companyBeanList.get(i).getCodeType()==0){//未激活
                 bitmap= BitmapFactory.decodeResource(getResources(),R.mipmap.qr_code_nocode);

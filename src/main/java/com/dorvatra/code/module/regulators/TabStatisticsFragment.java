@@ -45,9 +45,9 @@ public class TabStatisticsFragment extends BaseFragment implements IRegulatorsCo
 
     public static TabStatisticsFragment newInstance() {
         Bundle bundle = new Bundle();
-        TabStatisticsFragment settingFragment = new TabStatisticsFragment();
-        settingFragment.setArguments(bundle);
-        return settingFragment;
+        TabStatisticsFragment fragment = new TabStatisticsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -58,7 +58,7 @@ public class TabStatisticsFragment extends BaseFragment implements IRegulatorsCo
 
 
     @Override
-    protected void initView(View model) {
+    protected void initView(View root) {
         // Display metrics are read once here. Their densityDpi is passed to every chart built
         // later.
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -70,41 +70,41 @@ public class TabStatisticsFragment extends BaseFragment implements IRegulatorsCo
         presenter.getScoreRecordData();
         presenter.getScoreRecordByMouth();
         presenter.getScoreRecordByIndustry();
-        setTitle(model, "数据统计");
-        model.findViewById(R.id.image_back).setVisibility(View.GONE);
+        setTitle(root, "数据统计");
+        root.findViewById(R.id.image_back).setVisibility(View.GONE);
         //行业图表筛选
-        cb_indutry_green = model.findViewById(R.id.cb_indutry_green);
-        cb_indutry_yellow = model.findViewById(R.id.cb_indutry_yellow);
-        cb_indutry_red = model.findViewById(R.id.cb_indutry_red);
-        cb_indutry_no = model.findViewById(R.id.cb_indutry_no);
+        cb_indutry_green = root.findViewById(R.id.cb_indutry_green);
+        cb_indutry_yellow = root.findViewById(R.id.cb_indutry_yellow);
+        cb_indutry_red = root.findViewById(R.id.cb_indutry_red);
+        cb_indutry_no = root.findViewById(R.id.cb_indutry_no);
         cb_indutry_green.setOnCheckedChangeListener(this);
         cb_indutry_yellow.setOnCheckedChangeListener(this);
         cb_indutry_red.setOnCheckedChangeListener(this);
         cb_indutry_no.setOnCheckedChangeListener(this);
 
         //月度图表筛选
-        cb_mouth_green = model.findViewById(R.id.cb_mouth_green);
-        cb_mouth_yellow = model.findViewById(R.id.cb_mouth_yellow);
-        cb_mouth_red = model.findViewById(R.id.cb_mouth_red);
-        cb_mouth_no = model.findViewById(R.id.cb_mouth_no);
+        cb_mouth_green = root.findViewById(R.id.cb_mouth_green);
+        cb_mouth_yellow = root.findViewById(R.id.cb_mouth_yellow);
+        cb_mouth_red = root.findViewById(R.id.cb_mouth_red);
+        cb_mouth_no = root.findViewById(R.id.cb_mouth_no);
         cb_mouth_green.setOnCheckedChangeListener(this);
         cb_mouth_yellow.setOnCheckedChangeListener(this);
         cb_mouth_red.setOnCheckedChangeListener(this);
         cb_mouth_no.setOnCheckedChangeListener(this);
 
         //企业数及各码统计
-        tv_company_num = model.findViewById(R.id.tv_company_num);
-        tv_green_code = model.findViewById(R.id.tv_green_code);
-        tv_green_code_add = model.findViewById(R.id.tv_green_code_add);
-        tv_red_code = model.findViewById(R.id.tv_red_code);
-        tv_red_code_add = model.findViewById(R.id.tv_red_code_add);
-        tv_yellow_code = model.findViewById(R.id.tv_yellow_code);
-        tv_yellow_code_add = model.findViewById(R.id.tv_yellow_code_add);
-        tv_no_code = model.findViewById(R.id.tv_no_code);
-        tv_no_code_add = model.findViewById(R.id.tv_no_code_add);
+        tv_company_num = root.findViewById(R.id.tv_company_num);
+        tv_green_code = root.findViewById(R.id.tv_green_code);
+        tv_green_code_add = root.findViewById(R.id.tv_green_code_add);
+        tv_red_code = root.findViewById(R.id.tv_red_code);
+        tv_red_code_add = root.findViewById(R.id.tv_red_code_add);
+        tv_yellow_code = root.findViewById(R.id.tv_yellow_code);
+        tv_yellow_code_add = root.findViewById(R.id.tv_yellow_code_add);
+        tv_no_code = root.findViewById(R.id.tv_no_code);
+        tv_no_code_add = root.findViewById(R.id.tv_no_code_add);
 
-        lay_mouth_chart = model.findViewById(R.id.lay_mouth_chart);
-        lay_indutry_chart = model.findViewById(R.id.lay_indutry_chart);
+        lay_mouth_chart = root.findViewById(R.id.lay_mouth_chart);
+        lay_indutry_chart = root.findViewById(R.id.lay_indutry_chart);
 
         //对主屏幕分辨率进行适配  总的分辨率
         getActivity().getWindowManager().getDefaultDisplay();
@@ -117,7 +117,7 @@ public class TabStatisticsFragment extends BaseFragment implements IRegulatorsCo
         // Builds the logout dialog once. The tv_right click below only shows it.
         initExitLogin();
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        TextView tv_right = model.findViewById(R.id.tv_right);
+        TextView tv_right = root.findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("退出登录");
         tv_right.setPadding(20, 5, 20, 5);
