@@ -131,26 +131,26 @@ public class EnterpriseDetailsActivity extends BaseActivity implements IRegulato
         tv_company_card.setText(enterpriseBean.getSocialCreditCode());
         //扫码状态
         Drawable drawable = null;
-        String string = "";
+        String stateText = "";
         // Only codeType 0 to 3 has a label and circle colour. Any other value leaves the drawable
         // null and the text empty.
         if (enterpriseBean.getCodeType() == 0) {
             drawable = getResources().getDrawable(R.drawable.circle_ffffff);
-            string = "未评分";
+            stateText = "未评分";
         } else if (enterpriseBean.getCodeType() == 1) {
             drawable = getResources().getDrawable(R.drawable.circle_41cd8c);
-            string = "绿码";
+            stateText = "绿码";
         } else if (enterpriseBean.getCodeType() == 2) {
             drawable = getResources().getDrawable(R.drawable.circle_ffb33b);
-            string = "黄码";
+            stateText = "黄码";
         } else if (enterpriseBean.getCodeType() == 3) {
             drawable = getResources().getDrawable(R.drawable.circle_ff6786);
-            string = "红码";
+            stateText = "红码";
         }
         // A null drawable clears any left icon.
         tv_company_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         tv_company_state.setCompoundDrawablePadding(4);
-        tv_company_state.setText(string);
+        tv_company_state.setText(stateText);
     }
 
 
@@ -204,10 +204,10 @@ public class EnterpriseDetailsActivity extends BaseActivity implements IRegulato
                 setDialog();
                 break;
             case R.id.btn_toview:
-                Bundle bundleyheck=new Bundle();
-                bundleyheck.putInt("enterpriseId",this.enterpriseId);
-                bundleyheck.putSerializable("enterpriseBean",enterpriseBean);
-                startNewActivity(EnterpriseScoreActivity.class,bundleyheck);
+                Bundle bundlescore=new Bundle();
+                bundlescore.putInt("enterpriseId",this.enterpriseId);
+                bundlescore.putSerializable("enterpriseBean",enterpriseBean);
+                startNewActivity(EnterpriseScoreActivity.class,bundlescore);
                 break;
             case R.id.btn_note:
                 Bundle bundlenote=new Bundle();

@@ -113,9 +113,9 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
                     return true;
                 }
                 //在这里匹配输入的搜索内容
-                CompanyBean sear = (CompanyBean) var;
+                CompanyBean companyBean = (CompanyBean) var;
                 // The match is a case-sensitive substring test on the enterprise name.
-                if (sear.getEnterpriseName().contains(search)) {
+                if (companyBean.getEnterpriseName().contains(search)) {
                     return true;
                 } else {
                     return false;
@@ -141,12 +141,12 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
                 loadMoreWrapper.setLoadState(1);
                 // This relies on companyByQueryBean, which is set only by a page response.
                 if (pageNumber <= companyByQueryBean.getPage().getTotalPage()) {
-                    final Timer mT = new Timer() ;
-                    mT.schedule(new TimerTask() {
+                    final Timer timer = new Timer() ;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // One task per timer: its thread ends after this run.
-                            mT.cancel();
+                            timer.cancel();
                             // TimerTask runs on a timer thread, so the request and the adapter
                             // update are posted to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -166,17 +166,17 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
     }
 
     @Override
-    public void showExterpriseQueryByLatLogAll(CompanyByQueryBean userBean) {
-        companyByQueryBean = userBean;
+    public void showExterpriseQueryByLatLogAll(CompanyByQueryBean queryBean) {
+        companyByQueryBean = queryBean;
         // pageNumber stops advancing once it passes the last page. With totalPage 3, pages 1, 2
         // and 3 leave it at 4, and the next onLoadMore takes the else branch.
         if (pageNumber <= companyByQueryBean.getPage().getTotalPage()) {
             pageNumber++;
         }
         // New rows are appended to both lists, so an active search filter does not hide them.
-        for (CompanyBean model : userBean.getList()) {
-            beanArrayList.add(model);
-            tempList.add(model);
+        for (CompanyBean companyBean : queryBean.getList()) {
+            beanArrayList.add(companyBean);
+            tempList.add(companyBean);
         }
         loadMoreWrapper.notifyDataSetChanged();
     }

@@ -35,7 +35,7 @@ public class EnterpriseLookAddScoreActivity extends BaseActivity implements IReg
     //图片
     private List<FileBean> urlList = new ArrayList<>();
 
-    private int enterpriseId;
+    private int addScoreId;
 
     @Override
     public void onExterpriseAddScoreQueryError() {
@@ -58,10 +58,10 @@ public class EnterpriseLookAddScoreActivity extends BaseActivity implements IReg
         setTitle("加分项");
         //获取企业ID
         Intent intent = getIntent();
-        // If the caller passes no enterpriseId, id 1 is used.
-        enterpriseId = intent.getIntExtra("enterpriseId", 1);
+        // The bonus record's id comes under the "enterpriseId" key; without it, id 1 is used.
+        addScoreId = intent.getIntExtra("enterpriseId", 1);
 
-        presenter.getExterpriseAddScoreQuery(enterpriseId);
+        presenter.getExterpriseAddScoreQuery(addScoreId);
 
 
         tv_score = (TextView) findViewById(R.id.tv_score);
@@ -135,7 +135,7 @@ public class EnterpriseLookAddScoreActivity extends BaseActivity implements IReg
             // the shown values as they are.
             if (resultCode == 1) {
                 //获取加分数据
-                presenter.getExterpriseAddScoreQuery(enterpriseId);
+                presenter.getExterpriseAddScoreQuery(addScoreId);
             }
         }
     }

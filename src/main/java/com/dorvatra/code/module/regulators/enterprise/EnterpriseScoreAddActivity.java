@@ -114,14 +114,14 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String exterpriseScore = tv_score_select.getText().toString().trim();
-                String exterpriseScoreXq = et_details.getText().toString().trim();
+                String bonusScore = tv_score_select.getText().toString().trim();
+                String bonusReason = et_details.getText().toString().trim();
                 // Score and reason are required; photos are optional.
-                if (exterpriseScore.length() < 1) {
+                if (bonusScore.length() < 1) {
                     MyToast.showToast(EnterpriseScoreAddActivity.this, "请选择分数");
                     return;
                 }
-                if (exterpriseScoreXq.length() < 1) {
+                if (bonusReason.length() < 1) {
                     MyToast.showToast(EnterpriseScoreAddActivity.this, "请输入加分原因");
                     return;
                 }
@@ -137,7 +137,7 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
                         imgsName += bean.getName() + ",";
                     }
                 }
-                regulatorpresenter.getExterpriseAddScore(exterpriseScoreXq, exterpriseScore, enterpriseId, imgsName, imgsUrl);
+                regulatorpresenter.getExterpriseAddScore(bonusReason, bonusScore, enterpriseId, imgsName, imgsUrl);
             }
         });
         tv_score_select.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
     AddScoreBean addScoreBean;
     private TextView tv_score_select;
     private EditText et_details;
-    private int enterpriseId;
+    private int addScoreId;
     private OptionsPickerView pvOptions; //分数选择器
     private List<FileBean> filelist = new ArrayList<>();
     private ArrayList<String> options1Items = new ArrayList<>();
@@ -69,9 +69,9 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
         // Requires an "addScoreBean" extra; without extras getExtras() returns null and this line
         // throws.
         addScoreBean = (AddScoreBean) getIntent().getExtras().getSerializable("addScoreBean");
-        // enterpriseId holds the id of the passed AddScoreBean, and that id is what the update
+        // addScoreId holds the id of the passed AddScoreBean, and that id is what the update
         // call sends.
-        enterpriseId = addScoreBean.getId();
+        addScoreId = addScoreBean.getId();
         // The picker is built before tv_score_select is assigned. Its listeners only run after the
         // user interacts, by which time the field is set.
         initSppiner();
@@ -107,7 +107,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
         gv_post_life_photo.setAdapter(postLifeAdapter);
         postLifeAdapter.setOnItemClickListener(new UploadFileAdapter.OnItemClickListener() {
             @Override
-            public void onPreview(int position, ImageView ivAvatar) {
+            public void onPreview(int position, ImageView img) {
                 // The last position is the add cell, so tapping it opens the gallery instead of
                 // the preview.
                 if (position == filelist.size() - 1) {
@@ -150,7 +150,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
                     MyToast.showToast(EnterpriseScoreUpdateActivity.this, "请输入加分原因");
                 } else {
                     //新增图片名称字符串
-                    String ids = "";
+                    String names = "";
                     //新增图片url字符串
                     String imgs = "";
                     // Only images added on this screen (id -1) are sent. Each value is followed by
@@ -159,11 +159,11 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
                     for (FileBean fileBean : filelist) {
                         if (fileBean.getId() == -1) {
                             imgs = imgs + fileBean.getImg() + ",";
-                            ids = ids + fileBean.getName() + ",";
+                            names = names + fileBean.getName() + ",";
                         }
                     }
 
-                    regulatorpresenter.getExterpriseAddScoreUpdate(details, score, enterpriseId, ids, imgs);
+                    regulatorpresenter.getExterpriseAddScoreUpdate(details, score, addScoreId, names, imgs);
 
 
                 }
@@ -293,7 +293,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
                         @Override
                         public void onClick(View v) {
                             // The clicked button's tag is used as the image name.
-                            String des = (String) v.getTag();
+                            String name = (String) v.getTag();
                             // The upload starts first, and the entry is inserted right away with
                             // the local path. When the upload returns, showUploadFileList swaps in
                             // the returned image.
@@ -305,7 +305,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
                             // call.
                             fileBean.setId(-1);
                             fileBean.setImg(path);
-                            fileBean.setName(des);
+                            fileBean.setName(name);
                             filelist.add(index, fileBean);
                             // After an add, 10 - size is the remaining count. With 3 images plus
                             // the add cell, 10 - 4 = 6 slots are left.
