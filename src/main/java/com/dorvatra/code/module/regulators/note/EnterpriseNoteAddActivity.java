@@ -175,9 +175,9 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
                     name = name + file.getName() + ",";
                 }
                 String dataDetalis = et_details.getText().toString().trim();
-                String dataLog = et_title.getText().toString().trim();
+                String dataTitle = et_title.getText().toString().trim();
                 String dataTime = tv_select_area.getText().toString().trim();
-                presenter.getNoteInfoAdd(enterpriseId, dataDetalis, dataLog, img, name, dataTime);
+                presenter.getNoteInfoAdd(enterpriseId, dataDetalis, dataTitle, img, name, dataTime);
 
             }
         });

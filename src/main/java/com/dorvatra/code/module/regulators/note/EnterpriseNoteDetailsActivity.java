@@ -40,8 +40,8 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         setBack();
         // A missing "id" extra falls back to note 1. The list screen fills it from the tapped
         // row's getId().
-        int bId = getIntent().getIntExtra("id",1);
-        presenter.getNoteDetails(bId);
+        int noteId = getIntent().getIntExtra("id",1);
+        presenter.getNoteDetails(noteId);
 
 
         tv_name = (TextView) findViewById(R.id.tv_name);
@@ -88,12 +88,12 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         Collections.reverse(data.getFileList());
 
         for (NoteInfoBean.FileBean fileBean : data.getFileList()) {
-            int maxLenght = filelist.size();
+            int index = filelist.size();
             FileBean file = new FileBean();
             file.setImg(fileBean.getUrl());
             file.setId(fileBean.getId());
             file.setName(fileBean.getName());
-            filelist.add(maxLenght, file);
+            filelist.add(index, file);
         }
         lookCameraAdapter.notifyDataSetChanged();
     }
