@@ -99,9 +99,9 @@ public class VetoDetailActivity extends BaseActivity implements IRegulatorsContr
 
         this.scoreDetailsBean = scoreDetailsBean;
 
-        List<ScoreDetailsBean.GradeInfoListBean> GradeInfoList = scoreDetailsBean.getGradeInfoList();
+        List<ScoreDetailsBean.GradeInfoListBean> gradeInfoList = scoreDetailsBean.getGradeInfoList();
         // Entries are appended without clearing first, so a repeated response adds them again.
-        for (ScoreDetailsBean.GradeInfoListBean listBean : GradeInfoList) {
+        for (ScoreDetailsBean.GradeInfoListBean listBean : gradeInfoList) {
             mDatas1.add(listBean);
         }
         List<ScoreDetailsBean.GradeInfoListBean> inconformityGradeInfoList = scoreDetailsBean.getInconformityGradeInfoList();
@@ -121,12 +121,12 @@ public class VetoDetailActivity extends BaseActivity implements IRegulatorsContr
         Collections.reverse(scoreDetailsBean.getFileList());
 
         for (ScoreDetailsBean.FileListBean fileListBean : scoreDetailsBean.getFileList()) {
-            int maxLenght = urlList.size();
+            int index = urlList.size();
             FileBean file = new FileBean();
             file.setImg(fileListBean.getUrl());
             file.setId(fileListBean.getId());
             file.setName(fileListBean.getName());
-            urlList.add(maxLenght, file);
+            urlList.add(index, file);
         }
         // Each of the three adapters wraps a list filled above, so each needs its own refresh.
         lookCameraAdapter.notifyDataSetChanged();

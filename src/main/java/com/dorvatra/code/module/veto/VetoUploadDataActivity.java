@@ -56,9 +56,9 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
     private Mylistview mylistview1, mylistview2;
     private AdapterComplete adapterComplete1 = null;
     private AdapterComplete adapterComplete2 = null;
-    private int gradle;
+    private int gradeId;
     private int limitedPhotoSize = 9;
-    private ICompanyContract.Presenter CompanyPresenter;
+    private ICompanyContract.Presenter companyPresenter;
     private Button btn_submit;
     private ScoreDetailsBean scoreDetailsBean;
 
@@ -72,14 +72,14 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
         setBack();
         // getExtras() must be non-null; this screen cannot open without the itemId and id extras.
         int itemId = getIntent().getExtras().getInt("itemId");
-        CompanyPresenter = new CompanyPresenter(this);
+        companyPresenter = new CompanyPresenter(this);
         presenter = new RegulatorPresenter(this);
         tv_title_name = (TextView) findViewById(R.id.tv_title_name);
         switch_score = (Switch) findViewById(R.id.switch_score);
         switch_score.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     isRequired = 0;
                 } else {
                     isRequired = 1;
@@ -102,17 +102,17 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Selection is single across both lists. The tapped row gets score 1 and its id
-                // becomes gradle, and every other row in both lists is reset to 0.
+                // becomes gradeId, and every other row in both lists is reset to 0.
                 for (int i = 0; i < mDatas1.size(); i++) {
                     if (position == i) {
                         mDatas1.get(i).setScore(1);
-                        gradle = mDatas1.get(i).getId();
+                        gradeId = mDatas1.get(i).getId();
                     } else {
                         mDatas1.get(i).setScore(0);
                     }
                 }
-                for (ScoreDetailsBean.GradeInfoListBean dx : mDatas2) {
-                    dx.setScore(0);
+                for (ScoreDetailsBean.GradeInfoListBean gradeInfo : mDatas2) {
+                    gradeInfo.setScore(0);
                 }
 
                 adapterComplete1.notifyDataSetChanged();
@@ -126,13 +126,13 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
                 for (int i = 0; i < mDatas2.size(); i++) {
                     if (position == i) {
                         mDatas2.get(i).setScore(1);
-                        gradle = mDatas2.get(i).getId();
+                        gradeId = mDatas2.get(i).getId();
                     } else {
                         mDatas2.get(i).setScore(0);
                     }
                 }
-                for (ScoreDetailsBean.GradeInfoListBean dx : mDatas1) {
-                    dx.setScore(0);
+                for (ScoreDetailsBean.GradeInfoListBean gradeInfo : mDatas1) {
+                    gradeInfo.setScore(0);
                 }
 
                 adapterComplete1.notifyDataSetChanged();
@@ -143,12 +143,12 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
         // NullPointerException and another type throws ClassCastException.
         int id = (int) getIntent().getExtras().get("id");
 
-        GridView gradView1 = findViewById(R.id.gv_post_life_photo);
+        GridView gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         presenter.getScoreRecordDetailsBYJG(id);
 
         filelist.add(new FileBean());
         postLifeAdapter = new UploadFileAdapter(this, filelist);
-        gradView1.setAdapter(postLifeAdapter);
+        gv_post_life_photo.setAdapter(postLifeAdapter);
         postLifeAdapter.setOnItemClickListener(new UploadFileAdapter.OnItemClickListener() {
             @Override
             public void onPreview(int position, ImageView iv) {
@@ -199,7 +199,7 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
 
 
                 }
-                presenter.getExterpriseUploadData(itemId, isRequired, id, 0, fileList_name, fileList_img, gradle);
+                presenter.getExterpriseUploadData(itemId, isRequired, id, 0, fileList_name, fileList_img, gradeId);
             }
         });
     }
@@ -214,7 +214,7 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
                         // Files with a server id are also deleted remotely. A -1 entry exists only
                         // in the local list, so removing it there is enough.
                         if (fileId != -1)
-                            CompanyPresenter.getDeleteMaterial(fileId);
+                            companyPresenter.getDeleteMaterial(fileId);
                         filelist.remove(position);
                         limitedPhotoSize++;
                         postLifeAdapter.notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
                             String name = (String) v.getTag();
                             // The upload starts before the entry is added. showUploadFileList then
                             // finds the entry by its local path.
-                            CompanyPresenter.getUploadFile(url);
+                            companyPresenter.getUploadFile(url);
                             FileBean bean = new FileBean();
                             bean.setId(-1);
                             bean.setImg(url);
@@ -314,25 +314,25 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
     @Override
     public void showScoreRecordDetailsBYJGData(ScoreDetailsBean scoreDetailsBean) {
         this.scoreDetailsBean = scoreDetailsBean;
-        for (ScoreDetailsBean.GradeInfoListBean dx : scoreDetailsBean.getGradeInfoList()) {
+        for (ScoreDetailsBean.GradeInfoListBean gradeInfo : scoreDetailsBean.getGradeInfoList()) {
             // The row whose id matches the saved gradeId is marked as selected (score 1), and
-            // gradle takes it, as a tap on that row does.
-            if (scoreDetailsBean.getGradeId() == dx.getId()) {
-                dx.setScore(1);
-                gradle = dx.getId();
+            // gradeId takes it, as a tap on that row does.
+            if (scoreDetailsBean.getGradeId() == gradeInfo.getId()) {
+                gradeInfo.setScore(1);
+                gradeId = gradeInfo.getId();
             } else {
-                dx.setScore(0);
+                gradeInfo.setScore(0);
             }
-            mDatas1.add(dx);
+            mDatas1.add(gradeInfo);
         }
-        for (ScoreDetailsBean.GradeInfoListBean dx : scoreDetailsBean.getInconformityGradeInfoList()) {
-            if (scoreDetailsBean.getGradeId() == dx.getId()) {
-                dx.setScore(1);
-                gradle = dx.getId();
+        for (ScoreDetailsBean.GradeInfoListBean gradeInfo : scoreDetailsBean.getInconformityGradeInfoList()) {
+            if (scoreDetailsBean.getGradeId() == gradeInfo.getId()) {
+                gradeInfo.setScore(1);
+                gradeId = gradeInfo.getId();
             } else {
-                dx.setScore(0);
+                gradeInfo.setScore(0);
             }
-            mDatas2.add(dx);
+            mDatas2.add(gradeInfo);
         }
         switch_score.setChecked(scoreDetailsBean.getIsRequired() == 0);
         setTitle(scoreDetailsBean.getItemName());
@@ -342,12 +342,12 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
         // This reverses the bean's own list in place. Each file is then inserted before the
         // placeholder, so server order [A, B, C] is shown as C, B, A followed by the add tile.
         Collections.reverse(scoreDetailsBean.getFileList());
-        for (ScoreDetailsBean.FileListBean f : scoreDetailsBean.getFileList()) {
+        for (ScoreDetailsBean.FileListBean fileListBean : scoreDetailsBean.getFileList()) {
             int position = filelist.size() - 1;
             FileBean bean = new FileBean();
-            bean.setImg(f.getUrl());
-            bean.setId(f.getId());
-            bean.setName(f.getName());
+            bean.setImg(fileListBean.getUrl());
+            bean.setId(fileListBean.getId());
+            bean.setName(fileListBean.getName());
             filelist.add(position, bean);
         }
         postLifeAdapter.notifyDataSetChanged();
