@@ -85,13 +85,13 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
             presenter=new RegulatorPresenter(this);
             presenter.getExterpriseAll();
         }
-        // Type 1 is the same locate-once-and-center type set in setupLocationStyle, applied again
-        // on each tap.
+        // LOCATION_TYPE_LOCATE is the same locate-once-and-center type set in setupLocationStyle,
+        // applied again on each tap.
         lin_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 重新定位到当前位置
-                aMap.setMyLocationType(1);
+                aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
             }
         });
 
@@ -129,7 +129,7 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
         myLocationStyle.radiusFillColor(Color.argb(10, 0, 0, 180));
        myLocationStyle.showMyLocation(true);
         // 设置定位蓝点的类型：定位一次并移到地图中心
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
     }
 

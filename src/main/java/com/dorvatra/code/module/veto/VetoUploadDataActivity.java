@@ -29,6 +29,7 @@ import com.dorvatra.code.util.AlertImageNameDialog;
 import com.dorvatra.code.util.AppUtil;
 import com.dorvatra.code.widget.Mylistview;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dranerio.component.MyToast;
@@ -230,21 +231,21 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
     private void choosePhoto() {
         PictureSelector.create(VetoUploadDataActivity.this)
                 .openGallery(PictureMimeType.ofImage())// 只选图片
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageFormat(".JPEG")// 拍照保存图片格式后缀
                 .isCamera(true)// 是否显示拍照按钮
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the request code passed to forResult in choosePhoto.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST matches the request code passed to forResult in choosePhoto.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // maxSelectNum(1) allows only one picked image, so index 0 is the only result.

@@ -138,7 +138,7 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
         mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 // This relies on companyByQueryBean, which is set only by a page response.
                 if (pageNumber <= companyByQueryBean.getPage().getTotalPage()) {
                     final Timer timer = new Timer() ;
@@ -153,13 +153,13 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
                                 @Override
                                 public void run() {
                                     presenter.getExterpriseQueryByLatLog(Double.parseDouble(lat), Double.parseDouble(lon), pageNumber, pageSize);
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

@@ -150,7 +150,8 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
     }
 
     /**
-     * Takes one image per pick. 188 must match the request code checked in onActivityResult.
+     * Takes one image per pick. PictureConfig.CHOOSE_REQUEST must match the request code checked in
+     * onActivityResult.
      */
     private void choosePhoto() {
         PictureSelector.create(this)
@@ -162,7 +163,7 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
                 .sizeMultiplier(0.5f)
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void promptDelete(final int position, final int imgId) {
@@ -245,7 +246,7 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //选择图片回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selection is used, matching maxSelectNum(1).

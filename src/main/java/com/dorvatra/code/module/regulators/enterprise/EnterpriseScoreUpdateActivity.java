@@ -30,6 +30,7 @@ import com.dorvatra.code.util.AlertDialog;
 import com.dorvatra.code.util.AlertImageNameDialog;
 import com.dorvatra.code.util.AppUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.dranerio.component.MyToast;
 
@@ -186,14 +187,14 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
     private void choosePhoto() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .maxSelectNum(1)
                 .imageFormat(".JPEG")
                 .isCamera(true)
                 .sizeMultiplier(0.5f)
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -283,7 +284,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             // maxSelectNum is 1, so only the first selected item is used.
             String path = AppUtil.getImagePath(PictureSelector.obtainMultipleResult(data), 0);
