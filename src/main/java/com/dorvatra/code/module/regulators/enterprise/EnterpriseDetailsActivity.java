@@ -178,7 +178,7 @@ public class EnterpriseDetailsActivity extends BaseActivity implements IRegulato
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0; // 新位置X坐标
             lp.y = 0; // 新位置Y坐标
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+            lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
             // Passing 0 for both specs means UNSPECIFIED, so the measured height is the content's
             // natural height. That height becomes the window height.
             root.measure(0, 0);

@@ -119,8 +119,7 @@ public class EnterpriseScoreUpdateActivity extends BaseActivity implements IRegu
                     // The add cell is left out, so a grid position maps directly to the same index
                     // in photoList.
                     for (int i = 0; i < filelist.size() - 1; i++) {
-                        String imgUrl = filelist.get(i).getImg();
-                        photoList.add(imgUrl);
+                        photoList.add(filelist.get(i).getImg());
                     }
                     PreviewPhotoActivity.ShowImage(EnterpriseScoreUpdateActivity.this, photoList, position);
 

@@ -80,8 +80,7 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         // getUseTime is read as epoch milliseconds and shown as a date in the device's default
         // time zone.
         Date curDate =  new Date(data.getUseTime());
-        String str = formatter.format(curDate);
-        tv_date.setText(str);
+        tv_date.setText(formatter.format(curDate));
         // Reverses the bean's own list in place. Adding each item at the current size then
         // appends, so server files [a, b, c] show as c, b, a. Nothing is cleared first, so a
         // second response adds its files after the existing ones.
