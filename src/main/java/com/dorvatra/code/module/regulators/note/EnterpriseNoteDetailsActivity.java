@@ -40,8 +40,8 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         setBack();
         // A missing "id" extra falls back to note 1. The list screen fills it from the tapped
         // row's getId().
-        int bId = getIntent().getIntExtra("id",1);
-        presenter.getNoteDetails(bId);
+        int noteId = getIntent().getIntExtra("id",1);
+        presenter.getNoteDetails(noteId);
 
 
         tv_name = (TextView) findViewById(R.id.tv_name);
@@ -80,20 +80,19 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         // getUseTime is read as epoch milliseconds and shown as a date in the device's default
         // time zone.
         Date curDate =  new Date(data.getUseTime());
-        String str = formatter.format(curDate);
-        tv_date.setText(str);
+        tv_date.setText(formatter.format(curDate));
         // Reverses the bean's own list in place. Adding each item at the current size then
         // appends, so server files [a, b, c] show as c, b, a. Nothing is cleared first, so a
         // second response adds its files after the existing ones.
         Collections.reverse(data.getFileList());
 
         for (NoteInfoBean.FileBean fileBean : data.getFileList()) {
-            int maxLenght = filelist.size();
+            int index = filelist.size();
             FileBean file = new FileBean();
             file.setImg(fileBean.getUrl());
             file.setId(fileBean.getId());
             file.setName(fileBean.getName());
-            filelist.add(maxLenght, file);
+            filelist.add(index, file);
         }
         lookCameraAdapter.notifyDataSetChanged();
     }
