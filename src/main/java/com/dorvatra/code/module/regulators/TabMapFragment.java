@@ -158,8 +158,8 @@ public class TabMapFragment extends BaseFragment implements AMap.OnMarkerClickLi
     }
 
     private void render(Marker marker, View view) {
-        TextView title = (TextView)view.findViewById(R.id.tv_title);
-        TextView desc = (TextView)view.findViewById(R.id.tv_score);
+        TextView title = view.findViewById(R.id.tv_title);
+        TextView desc = view.findViewById(R.id.tv_score);
         // Titles have the form "name,id" and only the name is shown, e.g. "A,42" shows "A". The id
         // follows the last comma, as a name may hold commas too.
         title.setText(marker.getTitle().substring(0, marker.getTitle().lastIndexOf(",")));

@@ -47,12 +47,12 @@ public class VetoDetailActivity extends BaseActivity implements IRegulatorsContr
     protected void initView(Bundle savedInstanceState) {
         setBack();
         presenter = new RegulatorPresenter(this);
-        tv_title_name = (TextView) findViewById(R.id.tv_title_name);
-        switch_score = (Switch) findViewById(R.id.switch_score);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        mylistview1 = (Mylistview) findViewById(R.id.list1);
-        mylistview2 = (Mylistview) findViewById(R.id.list2);
+        tv_title_name = findViewById(R.id.tv_title_name);
+        switch_score = findViewById(R.id.switch_score);
+        tv_type = findViewById(R.id.tv_type);
+        tv_desc = findViewById(R.id.tv_desc);
+        mylistview1 = findViewById(R.id.list1);
+        mylistview2 = findViewById(R.id.list2);
         mDatas1 = new ArrayList<>();
         mDatas2 = new ArrayList<>();
         adapterComplete1 = new AdapterComplete(this, mDatas1);
@@ -67,7 +67,7 @@ public class VetoDetailActivity extends BaseActivity implements IRegulatorsContr
         // text once the response arrives.
         title_type =getIntent().getExtras().getString("title");
         setTitle(title_type);
-        GridView gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
+        GridView gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         presenter.getScoreRecordDetailsBYJG(id);
         // This replaces the field's initial list before the adapter is built. urlList must stay
         // this instance, because onPreview and the response handler read and fill it.

@@ -75,8 +75,8 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
         int itemId = getIntent().getExtras().getInt("itemId");
         companyPresenter = new CompanyPresenter(this);
         presenter = new RegulatorPresenter(this);
-        tv_title_name = (TextView) findViewById(R.id.tv_title_name);
-        switch_score = (Switch) findViewById(R.id.switch_score);
+        tv_title_name = findViewById(R.id.tv_title_name);
+        switch_score = findViewById(R.id.switch_score);
         switch_score.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -88,11 +88,11 @@ public class VetoUploadDataActivity extends BaseActivity implements ICompanyCont
             }
         });
 
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        mylistview1 = (Mylistview) findViewById(R.id.list1);
-        mylistview2 = (Mylistview) findViewById(R.id.list2);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        tv_type = findViewById(R.id.tv_type);
+        tv_desc = findViewById(R.id.tv_desc);
+        mylistview1 = findViewById(R.id.list1);
+        mylistview2 = findViewById(R.id.list2);
+        btn_submit = findViewById(R.id.btn_submit);
         mDatas1 = new ArrayList<>();
         mDatas2 = new ArrayList<>();
         adapterComplete1 = new AdapterComplete(this, mDatas1);

@@ -66,18 +66,18 @@ public class EnterpriseDetailsActivity extends BaseActivity implements IRegulato
         presenter.getExterpriseDetail(enterpriseId);
 
 
-        btn_nav = (Button) findViewById(R.id.btn_nav);
-        btn_toview = (Button) findViewById(R.id.btn_toview);
-        btn_note = (Button) findViewById(R.id.btn_note);
+        btn_nav = findViewById(R.id.btn_nav);
+        btn_toview = findViewById(R.id.btn_toview);
+        btn_note = findViewById(R.id.btn_note);
         btn_issues=(Button)findViewById(R.id.btn_issues);
         btn_nav.setOnClickListener(this);
         btn_toview.setOnClickListener(this);
         btn_note.setOnClickListener(this);
         btn_issues.setOnClickListener(this);
 
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_company_area = (TextView) findViewById(R.id.tv_company_area);
-        tv_company_address = (TextView) findViewById(R.id.tv_company_address);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_company_area = findViewById(R.id.tv_company_area);
+        tv_company_address = findViewById(R.id.tv_company_address);
         // Uses the coordinates from the last showExterpriseDetail. Before that reply they are
         // still 0.0, the double default.
         tv_company_address.setOnClickListener(new View.OnClickListener() {
@@ -90,13 +90,13 @@ public class EnterpriseDetailsActivity extends BaseActivity implements IRegulato
                 startNewActivity(LatlngActivity.class, bundle);
             }
         });
-        tv_company_legal = (TextView) findViewById(R.id.tv_company_legal);
-        tv_company_legal_phone = (TextView) findViewById(R.id.tv_company_legal_phone);
-        tv_company_contact_name = (TextView) findViewById(R.id.tv_company_contact_name);
-        tv_company_contact_phone = (TextView) findViewById(R.id.tv_company_contact_phone);
-        tv_company_industry = (TextView) findViewById(R.id.tv_company_industry);
-        tv_company_card = (TextView) findViewById(R.id.tv_company_card);
-        tv_company_state = (TextView) findViewById(R.id.tv_company_state);
+        tv_company_legal = findViewById(R.id.tv_company_legal);
+        tv_company_legal_phone = findViewById(R.id.tv_company_legal_phone);
+        tv_company_contact_name = findViewById(R.id.tv_company_contact_name);
+        tv_company_contact_phone = findViewById(R.id.tv_company_contact_phone);
+        tv_company_industry = findViewById(R.id.tv_company_industry);
+        tv_company_card = findViewById(R.id.tv_company_card);
+        tv_company_state = findViewById(R.id.tv_company_state);
     }
 
     /**

@@ -69,9 +69,9 @@ public class EnterpriseListActivity extends BaseActivity implements IRegulatorsC
         // what the adapter shows.
         beanArrayList = new ArrayList<>();
         tempList = new ArrayList<>();
-        searchView = (SearchView) findViewById(R.id.searchView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        searchView = findViewById(R.id.searchView);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         LoadMoreWrapperAdapter myAdapter = new LoadMoreWrapperAdapter(this, tempList);

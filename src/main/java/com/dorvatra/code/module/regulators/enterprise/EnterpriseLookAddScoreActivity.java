@@ -64,10 +64,10 @@ public class EnterpriseLookAddScoreActivity extends BaseActivity implements IReg
         presenter.getExterpriseAddScoreQuery(addScoreId);
 
 
-        tv_score = (TextView) findViewById(R.id.tv_score);
-        tv_details = (TextView) findViewById(R.id.tv_details);
-        btn_edit = (Button) findViewById(R.id.btn_edit);
-        gv_post_life_photo = (MyGridView) findViewById(R.id.gv_post_life_photo);
+        tv_score = findViewById(R.id.tv_score);
+        tv_details = findViewById(R.id.tv_details);
+        btn_edit = findViewById(R.id.btn_edit);
+        gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         lookCameraAdapter = new LookCameraAdapter(this, urlList);
         gv_post_life_photo.setAdapter(lookCameraAdapter);
         lookCameraAdapter.setOnItemClickListener(new LookCameraAdapter.OnItemClickListener() {

@@ -38,9 +38,9 @@ public class EnterpriseScoreActivity extends BaseActivity implements IRegulators
     @Override
     protected void initView(Bundle savedInstanceState) {
         setBack();
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_sum_score = (TextView) findViewById(R.id.tv_sum_score);
-        btn_sumbitScore = (Button) findViewById(R.id.btn_sumbitScore);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_sum_score = findViewById(R.id.tv_sum_score);
+        btn_sumbitScore = findViewById(R.id.btn_sumbitScore);
 
         // Both extras must be present. The bean is read right away, and the id is captured by the
         // click listeners below.
@@ -56,7 +56,7 @@ public class EnterpriseScoreActivity extends BaseActivity implements IRegulators
 
         // The adapter keeps this exact list. Updates refill it in place instead of replacing it.
         typesBeanList = new ArrayList<>();
-        MyGridView gridView = (MyGridView) findViewById(R.id.main_gridview);
+        MyGridView gridView = findViewById(R.id.main_gridview);
         myGridViewAdapter = new RegulatoryGridViewAdapter(this, typesBeanList);
         gridView.setAdapter(myGridViewAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -68,14 +68,14 @@ public class EnterpriseScoreAddActivity extends BaseActivity implements IRegulat
         initSppiner();
         setBack();
         setTitle("加分项");
-        tv_score_select = (TextView) findViewById(R.id.tv_score_select);
-        et_details = (EditText) findViewById(R.id.et_details);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        tv_score_select = findViewById(R.id.tv_score_select);
+        et_details = findViewById(R.id.et_details);
+        btn_submit = findViewById(R.id.btn_submit);
 
         // Falls back to 1 when the extra is missing.
         enterpriseId = getIntent().getIntExtra("enterpriseId", 1);
 
-        gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
+        gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         // A blank FileBean stays as the last item and acts as the add tile, so real photos are
         // always at 0..size-2.
         filelist.add(new FileBean());

@@ -117,16 +117,16 @@ public class EnterpriseUploadDataActivity extends BaseActivity implements ICompa
         // and existing files.
         regulatorsPresenter.getScoreRecordDetails(itemId);
 
-        tv_typeTitle = (TextView) findViewById(R.id.tv_typeTitle);
-        switch_score = (Switch) findViewById(R.id.switch_score);
-        tv_describe = (TextView) findViewById(R.id.tv_describe);
-        tv_max_score = (TextView) findViewById(R.id.tv_max_score);
-        tv_typename = (TextView) findViewById(R.id.tv_typename);
-        tv_score_name = (TextView) findViewById(R.id.tv_score_name);
+        tv_typeTitle = findViewById(R.id.tv_typeTitle);
+        switch_score = findViewById(R.id.switch_score);
+        tv_describe = findViewById(R.id.tv_describe);
+        tv_max_score = findViewById(R.id.tv_max_score);
+        tv_typename = findViewById(R.id.tv_typename);
+        tv_score_name = findViewById(R.id.tv_score_name);
         tv_typename.setText(title);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        radiobtn1 = (RadioButton) findViewById(R.id.radiobtn1);
-        radiobtn2 = (RadioButton) findViewById(R.id.radiobtn2);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
+        radiobtn1 = findViewById(R.id.radiobtn1);
+        radiobtn2 = findViewById(R.id.radiobtn2);
         // Adds the placeholder first, so every later insert at size() - 1 lands before it.
         filelist.add(new FileBean());
         // Checking the switch also checks a radio button, which fires the RadioGroup listener
@@ -168,9 +168,9 @@ public class EnterpriseUploadDataActivity extends BaseActivity implements ICompa
         });
 
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
 
-        gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
+        gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         postLifeAdapter = new UploadFileAdapter(this, filelist);
         gv_post_life_photo.setAdapter(postLifeAdapter);
         postLifeAdapter.setOnItemClickListener(new UploadFileAdapter.OnItemClickListener() {

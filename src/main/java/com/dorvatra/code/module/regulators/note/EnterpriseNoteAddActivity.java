@@ -102,13 +102,13 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
     protected void initView(Bundle savedInstanceState) {
         presenter = new CompanyPresenter(this);
         initLunarPicker();
-        et_title = (EditText) findViewById(R.id.et_title);
-        tv_select_area = (TextView) findViewById(R.id.tv_select_area);
-        et_details = (EditText) findViewById(R.id.et_details);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        et_title = findViewById(R.id.et_title);
+        tv_select_area = findViewById(R.id.tv_select_area);
+        et_details = findViewById(R.id.et_details);
+        btn_submit = findViewById(R.id.btn_submit);
         // Falls back to 1 when the caller passes no enterpriseId.
         enterpriseId = getIntent().getIntExtra("enterpriseId", 1);
-        gv_post_life_photo = (GridView) findViewById(R.id.gv_post_life_photo);
+        gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         // Must be added before the adapter is built and before any insert at size() - 1.
         filelist.add(new FileBean());
         postLifeAdapter = new UploadFileAdapter(this, filelist);
@@ -207,8 +207,8 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
 
                     @Override
                     public void customLayout(final View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
                                 pvCustomLunar.dismiss();
                             }
                         });
-                        CheckBox cb_lunar = (CheckBox) v.findViewById(R.id.cb_lunar);
+                        CheckBox cb_lunar = v.findViewById(R.id.cb_lunar);
                         cb_lunar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -241,7 +241,7 @@ public class EnterpriseNoteAddActivity extends BaseActivity implements ICompanyC
                     // Expects child 0 of the timepicker view to be the year column and every later
                     // child to have LinearLayout params.
                     private void setTimePickerChildWeight(View v, float yearWeight, float monthWeight) {
-                        ViewGroup timePickerView = (ViewGroup) v.findViewById(R.id.timepicker);
+                        ViewGroup timePickerView = v.findViewById(R.id.timepicker);
                         final View yearView = timePickerView.getChildAt(0);
                         LinearLayout.LayoutParams yearParams = (LinearLayout.LayoutParams) yearView.getLayoutParams();
                         yearParams.weight = yearWeight;

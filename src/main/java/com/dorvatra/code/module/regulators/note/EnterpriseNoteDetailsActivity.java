@@ -44,10 +44,10 @@ public class EnterpriseNoteDetailsActivity extends BaseActivity implements IComp
         presenter.getNoteDetails(noteId);
 
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        gv_post_life_photo = (MyGridView) findViewById(R.id.gv_post_life_photo);
+        tv_name = findViewById(R.id.tv_name);
+        tv_remark = findViewById(R.id.tv_remark);
+        tv_date = findViewById(R.id.tv_date);
+        gv_post_life_photo = findViewById(R.id.gv_post_life_photo);
         // The adapter keeps this same filelist instance, so later updates must change it in place
         // before notifyDataSetChanged.
         lookCameraAdapter = new LookCameraAdapter(this,filelist);

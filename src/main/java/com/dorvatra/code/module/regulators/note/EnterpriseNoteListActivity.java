@@ -37,7 +37,7 @@ public class EnterpriseNoteListActivity extends BaseActivity implements ICompany
         enterpriseId = getIntent().getIntExtra("enterpriseId",1);
         presenter.getNoteInfoList(enterpriseId);
 
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("添加");
         // setPadding takes raw pixels, not dp.
@@ -59,7 +59,7 @@ public class EnterpriseNoteListActivity extends BaseActivity implements ICompany
         // This list instance is handed to the adapter, so showNoteInfoList refills it rather than
         // replacing it.
         infoBeanList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noteListAdapter = new NoteListAdapter(this,infoBeanList);
         recyclerView.setAdapter(noteListAdapter);
